@@ -1,0 +1,6 @@
+package com.zentavia.hospitalgranollers;
+
+/**
+ * Empty class; it has no members or code.
+ */
+public class DataBindingTriggerClass {}

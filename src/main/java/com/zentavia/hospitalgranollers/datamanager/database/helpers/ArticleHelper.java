@@ -1,0 +1,8 @@
+package com.zentavia.hospitalgranollers.datamanager.database.helpers;
+
+/**
+ * Holds no members.
+ */
+public class ArticleHelper {
+
+}
