@@ -44,7 +44,7 @@ class SplashActivity : HospitalFragmentActivity() {
     /** Open application  */
     private fun openApp() {
         // The logout and the menu launch happen only inside the callback passed to bloqueigApp.
-        bloqueigApp(this) {
+        bloqueigApp {
             PreferencesHospital.logout(this)
             val intent = Intent(this, MenuActivity::class.java)
             // CLEAR_TASK with NEW_TASK empties the back stack, so Back from MenuActivity cannot
