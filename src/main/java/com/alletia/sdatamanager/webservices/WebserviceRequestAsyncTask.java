@@ -23,7 +23,7 @@ public class WebserviceRequestAsyncTask extends
     public static String TAG = "SDataManager";
 
     private SDataManager mDataManager;
-    private Context mContext;
+    protected Context mContext;
     private BasicWSResult result;
     private WSRequestParams config = null;
     private boolean error = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zentavia.hospitalgranollers.datamanager.webservices.parameters.WSHGConfig;
 import com.alletia.sdatamanager.datamanager.DataManager;
-import com.alletia.sdatamanager.datamanager.listeners.SDataManagerListener;
+import com.alletia.sdatamanager.webservices.listeners.SDataManagerListener;
 
 import java.util.concurrent.ExecutorService;
 

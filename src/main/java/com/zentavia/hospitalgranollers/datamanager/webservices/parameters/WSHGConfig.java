@@ -23,9 +23,9 @@ import com.zentavia.hospitalgranollers.datamanager.webservices.results.ResultVis
 import com.zentavia.hospitalgranollers.global.PreferencesHospital;
 import com.google.gson.Gson;
 import com.alletia.sbaseobjects.objects.SFragmentActivity;
-import com.alletia.sdatamanager.datamanager.SDataManager;
-import com.alletia.sdatamanager.datamanager.listeners.SDataManagerListener;
-import com.alletia.sdatamanager.datamanager.parameters.SNameValuePair;
+import com.alletia.sdatamanager.webservices.SDataManager;
+import com.alletia.sdatamanager.webservices.listeners.SDataManagerListener;
+import com.alletia.sdatamanager.webservices.parameters.SNameValuePair;
 import com.alletia.sdatamanager.datamanager.parameters.WSRequestParams;
 
 import java.util.ArrayList;
