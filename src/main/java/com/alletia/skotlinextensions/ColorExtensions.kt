@@ -20,7 +20,7 @@ fun ImageView.animateTint(toColor: Int, duration: Long, onAnimationDone: () -> U
     imageTintList?.let {
         // -1 is the fallback start colour, which is opaque white, used when the default state has
         // no colour.
-        val animator = animateColor(it.getColorForState(null, -1), toColor, duration) { colorToSet ->
+        val animator = it.getColorForState(null, -1).animateColor(toColor, duration) { colorToSet ->
             imageTintList = ColorStateList.valueOf(colorToSet)
         }
         animator.addListener(object : Animator.AnimatorListener {
@@ -40,7 +40,7 @@ fun ImageView.animateTint(toColor: Int, duration: Long, onAnimationDone: () -> U
 
 fun View.animateBackgroundTint(toColor: Int, duration: Long, onAnimationDone: () -> Unit = { }) {
     backgroundTintList?.let {
-        val animator = animateColor(it.getColorForState(null, -1), toColor, duration) { colorToSet ->
+        val animator = it.getColorForState(null, -1).animateColor(toColor, duration) { colorToSet ->
             backgroundTintList = ColorStateList.valueOf(colorToSet)
         }
         animator.addListener(object : Animator.AnimatorListener {
@@ -58,7 +58,7 @@ fun View.animateBackgroundTint(toColor: Int, duration: Long, onAnimationDone: ()
 
 fun View.animateForegroundTint(toColor: Int, duration: Long, onAnimationDone: () -> Unit = { }) {
     foregroundTintList?.let {
-        val animator = animateColor(it.getColorForState(null, -1), toColor, duration) { colorToSet ->
+        val animator = it.getColorForState(null, -1).animateColor(toColor, duration) { colorToSet ->
             foregroundTintList = ColorStateList.valueOf(colorToSet)
         }
         animator.addListener(object : Animator.AnimatorListener {
@@ -168,8 +168,8 @@ fun Int.mixColor(secondColor: Int, ratioOfOther: Float = 0.5f): Int {
  */
 
 fun Int.average(other: Int, percentOfOther: Float): Int {
-    // A ratio of 1 returns this and 0 returns other; e.g. 200.average(100, 0.25f) = 50 + 75 = 125.
-    return (this * percentOfOther + other * (1 - percentOfOther)).roundToInt()
+    // A ratio of 1 returns other and 0 returns this; e.g. 200.average(100, 0.25f) = 150 + 25 = 175.
+    return (this * (1 - percentOfOther) + other * percentOfOther).roundToInt()
 }
 
 private fun colorToHex(colorToHex: Int) = String.format("#%08X", colorToHex)
@@ -200,5 +200,5 @@ fun Int.toHexString(): String {
 }
 
 fun Float.average(other: Float, percentOfOther: Float): Float {
-    return this * percentOfOther + other * (1 - percentOfOther)
+    return this * (1 - percentOfOther) + other * percentOfOther
 }

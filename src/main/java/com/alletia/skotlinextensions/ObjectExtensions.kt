@@ -160,3 +160,18 @@ fun Any?.tryCatch(action: () -> Unit) {
 fun Any?.dlog(text: String) {
     // Debug logging is disabled
 }
+
+fun Any?.dlog(text: String, tag: String) {
+    Log.d(tag, text)
+}
+
+fun elog(e: Throwable, tag: String = "elog") {
+    Log.e(tag, "Error: ${e.localizedMessage}", e)
+}
+
+@JvmName("elogThrowable")
+fun Throwable.elog(tag: String = "elog") = elog(this, tag)
+
+@get:JvmName("json")
+val Any?.json: String
+    get() = getJson()

@@ -962,10 +962,10 @@ infix fun String.isHigherVersion(oldVersion: String): Boolean {
     }
 
     // Equal common parts with more parts in the old version give false, unless the old version is
-    // marked alpha or beta. The check on this version's tags is true unless it contains both tags.
+    // marked alpha or beta and this version is neither.
     if (oldVersionParts.size > currentVersionParts.size) {
         if (oldVersion.contains("alpha") || oldVersion.contains("beta")) {
-            if (!this.contains("alpha") || !this.contains("beta")) {
+            if (!this.contains("alpha") && !this.contains("beta")) {
                 return true
             }
             return false
@@ -973,7 +973,7 @@ infix fun String.isHigherVersion(oldVersion: String): Boolean {
         return false
     } else if (oldVersionParts.size < currentVersionParts.size) {
         if (this.contains("alpha") || this.contains("beta")) {
-            if (!oldVersion.contains("alpha") || !oldVersion.contains("beta")) {
+            if (!oldVersion.contains("alpha") && !oldVersion.contains("beta")) {
                 return false
             }
             return true

@@ -1,254 +1,231 @@
 package com.alletia.tools
 
-import android.os.Looper
-import android.text.TextUtils
 import android.util.Log
+
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.alletia.skotlinextensions.elog
-import kotlinx.coroutines.CoroutineScope
+import com.alletia.skotlinextensions.main
+
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 import retrofit2.Call
 import retrofit2.Response
 
-open class RetrofitException : BaseResponse()
-
-interface TriggerDoNotContinue {
-    var triggerDoNotContinue: Boolean
-}
-
-data class Message(override var message: String, val henrik: String) : BaseResponse()
-
-open class MessageReaction(
-    val message: String,
-    val react: () -> Unit
-) {
+/**
+ * httpCode stays -1 until a response sets it, so receivedOK and isCriticalError treat an unset
+ * code as a failure.
+ */
+abstract class BaseResponse {
     /**
-     * The argument is ignored; only the stored lambda runs.
+     * The JSON key differs from the property name, so a server field named httpCode is not mapped
+     * here.
      */
-    fun react(errorMessage: String?) {
-        react.invoke()
-    }
-}
+    @SerializedName("httpCodeObject")
+    var httpCode: Int = -1
+    var httpMessage: String? = null
 
-open class HttpCodeReaction(
-    val code: Int? = null,
-    val anyCodeOtherThan: Int? = null,
-    val react: () -> Unit
-) {
-    /**
-     * The code argument is ignored; only the stored lambda runs.
-     */
-    fun react(errorCode: Int) {
-        react.invoke()
-    }
-}
+    val receivedOK: Boolean
+        get() = httpCode == 200
 
-open class BaseResponse : TriggerDoNotContinue {
-    open var isOk: Boolean = false
-    open var isCriticalError: Boolean = false
+    abstract val message: String?
 
-    // To be read from the response
-    open var message: String = ""
+    abstract val payload: Any?
+
+    val httpCodeReactions: ArrayList<HttpCodeReaction> = arrayListOf(
+        HttpCodeReaction(200) {
+            if (it != null) {
+                onOkReaction()?.invoke()
+            }
+        }
+    )
+
+    val messageReactions: ArrayList<MessageReaction> = arrayListOf()
 
     /**
-     * -1 means no HTTP status has been set.
+     * Query if the request is considered critically wrong
      */
-    open var httpCode: Int = -1
-    open var httpMessage: String? = null
+    val isCriticalError: Boolean
+        get() = !receivedOK
 
-    override var triggerDoNotContinue: Boolean = false
-
-    var httpCodeReactions: ArrayList<HttpCodeReaction> = arrayListOf()
-
-    var messageReactions: ArrayList<MessageReaction> = arrayListOf()
-
-    open fun onCriticalError() {}
-
-    open fun onOkReaction(): (() -> Unit)? = {}
+    /**
+     * You can change this behaviour by overriding this method
+     */
+    abstract fun onOkReaction(): (() -> Unit?)?
 }
 
 /**
- * With allowNullResponse true, a null response still reaches the action with ok = false.
+ * Suspends a process in the background.
+ * The given lambda will be executed on MAIN thread, so you can use it out of the box to assign data or post it
+ *
+ * @param action - action to do
  */
-fun <T : BaseResponse> T?.runIfValid(allowNullResponse: Boolean = true, action: (T?, ok: Boolean) -> Unit) {
-    try {
-        if (this == null && !allowNullResponse) {
-            Log.d("BaseResponse", "Disallowed null response")
-            return
-        }
-        // A critical error calls onCriticalError instead of the action, so the action never sees
-        // that response.
-        if (this?.isCriticalError == true) {
-            this.onCriticalError()
-            return
-        }
-        action(this, this.safeIsOk)
-    } catch (e: Exception) {
-        // Exceptions, including those thrown by the action, are logged and swallowed rather than
-        // rethrown.
-        Log.e(this?.javaClass?.simpleName ?: "BaseResponse", "Error: ${e.localizedMessage}", e)
-    }
-}
+suspend inline fun <reified T> Call<T>.get(noinline action: ((T?) -> Unit?)) {
+    // execute() blocks, so the call and parsing run on the IO dispatcher.
+    withContext(Dispatchers.IO) {
+        var response: Response<T>? = null
+        var t: T? = null
+        try {
+            // A network failure leaves response null, and every later step treats that as code -1
+            // and no message.
+            response = try {
+                this@get.execute()
+            } catch (e: Exception) {
+                elog(e, this::class.java.simpleName ?: "Unknown")
+                null
+            }
 
-/**
- * The reaction sets triggerDoNotContinue on this receiver, not on the response it is matched
- * against.
- */
-fun <T : BaseResponse> T.getHttpCodeReaction(code: Int) =
-    HttpCodeReaction(code, react = { triggerDoNotContinue = true })
-
-fun <T : BaseResponse> T.getHttpCodeReactionanyOther(code: Int) =
-    HttpCodeReaction(anyCodeOtherThan = code, react = { triggerDoNotContinue = true })
-
-fun <T : BaseResponse> T.getMessageReaction(message: String) =
-    MessageReaction(message, react = { triggerDoNotContinue = true })
-
-/**
- * A null response counts as not ok.
- */
-val BaseResponse?.safeIsOk: Boolean get() = this != null && this.isOk
-
-/**
- * An empty message falls back to the default, the same as a null response.
- */
-fun BaseResponse?.safeMessage(defaultMessage: String) = (if (this?.message.isNullOrEmpty()) defaultMessage else this?.message) ?: defaultMessage
-
-inline fun <reified T> Call<T>.get(scope: CoroutineScope? = null, noinline action: (T?) -> Unit) {
-    //Check if thread is main (UI)
-    if( Looper.myLooper() == Looper.getMainLooper() ) {
-        //switch to IO
-        val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.IO)
-        scope.launch {
-            fetchAndHandle(this@get, action)
-        }
-    } else {
-        // You're in a worker thread
-        val result: T? = try {
-            @Suppress("WrongThread")
-            val response: Response<T>? = this@get.execute()
-            try {
-                run process@{
-                    // For a BaseResponse body, the HTTP status and reason are stamped onto it here
-                    // so the reactions below can match on them.
-                    var body: T? = response?.body()?.apply {
-                        if (this is BaseResponse) {
-                            this.httpCode = response.code()
-                            this.httpMessage = response.message()
+            t = try {
+                run parse@{
+                    var body: T? = response?.body()
+                    if (response != null && body != null) {
+                        if (body is BaseResponse) {
+                            // Code and message are copied from the HTTP layer because a successful
+                            // body does not carry them.
+                            body.httpCode = response.code()
+                            body.httpMessage = response.message()
                         }
+                    } else {
+                        body = null
                     }
-                    // A null body usually means a non-2xx reply, so the error body is parsed as T
-                    // to still hand the caller a typed object.
+
                     if (body == null) {
-                        val errBody = response?.errorBody()?.string() ?: "{}"
-                        body = if (!TextUtils.isEmpty(errBody)) {
-                            try {
-                                val gson = Gson()
-                                gson.fromJson<T>(errBody, object : TypeToken<T>() {}.type)
-                            } catch (e: Exception) {
-                                Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
-                                null
-                            }
-                        } else null
-                        if (body == null) {
-                            // As a last resort, parsing "{}" yields a T with default field values,
-                            // so a BaseResponse subtype still reaches the reaction step.
-                            body = if (!TextUtils.isEmpty("{}")) {
+                        // The error body is a one-shot stream: reading it here consumes it, so the
+                        // later read at the BaseResponse fallback normally gets an empty string
+                        // and falls back to "{}".
+                        var errorJson: String? = response?.errorBody()?.string() ?: "{}"
+                        var objectError: T? =
+                            if (!errorJson.isNullOrEmpty()) {
                                 try {
-                                    val gson = Gson()
-                                    gson.fromJson<T>("{}", object : TypeToken<T>() {}.type)
+                                    Gson().fromJson<T?>(
+                                        errorJson,
+                                        object : TypeToken<T>() {}.type
+                                    )
                                 } catch (e: Exception) {
                                     Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
                                     null
                                 }
                             } else null
+
+                        // If the error JSON could not be parsed as T, an empty object "{}" is
+                        // parsed instead, so a BaseResponse subclass still yields an instance
+                        // carrying the HTTP code and message.
+                        if (objectError == null) {
+                            val json = "{}"
+                            objectError =
+                                if (!json.isNullOrEmpty()) {
+                                    try {
+                                        Gson().fromJson<T?>(
+                                            json,
+                                            object : TypeToken<T>() {}.type
+                                        )
+                                    } catch (e: Exception) {
+                                        Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
+                                        null
+                                    }
+                                } else null
                         }
-                        // The status is copied again because this body came from the error path;
-                        // -1 stands for no response at all.
-                        if (body is BaseResponse) {
-                            (body as? BaseResponse)?.httpCode = response?.code() ?: -1
-                            (body as? BaseResponse)?.httpMessage = response?.message()
+
+                        if (objectError != null && objectError is BaseResponse) {
+                            objectError.httpCode = response?.code() ?: -1
+                            objectError.httpMessage = response?.message()
                         }
+                        body = objectError
                     }
+
+                    // Reached only when T could not be built from the error body or from "{}"; the
+                    // body is then read as plain BaseResponse so its reactions can still run.
                     if (body == null) {
-                        val errString: String = response?.errorBody()?.string() ?: "{}"
-                        val errorBody = if (!TextUtils.isEmpty(errString)) {
-                            try {
-                                val gson = Gson()
-                                gson.fromJson<BaseResponse>(errString, object : TypeToken<BaseResponse>() {}.type)
-                            } catch (e: Exception) {
-                                Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
+                        val errorJson: String? = response?.errorBody()?.string() ?: "{}"
+                        val objectError: BaseResponse? =
+                            if (!errorJson.isNullOrEmpty()) {
+                                try {
+                                    Gson().fromJson<BaseResponse?>(
+                                        errorJson,
+                                        object : TypeToken<BaseResponse>() {}.type
+                                    )
+                                } catch (e: Exception) {
+                                    Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
+                                    null
+                                }
+                            } else {
                                 null
                             }
-                        } else null
-                        Log.d("BaseResponse", "ErrorBody: $errorBody, Type: BaseResponse")
-                        if (errorBody != null) {
-                            errorBody.httpCode = response?.code() ?: -1
-                            errorBody.httpMessage = response?.message()
-                            // An exact code match wins over anyCodeOtherThan, and within each kind
-                            // the first entry in the list wins.
-                            val httpCodeReaction = errorBody.httpCodeReactions.firstOrNull { reac ->
-                                reac.code != null && reac.code == errorBody.httpCode
-                            } ?: errorBody.httpCodeReactions.firstOrNull { reac ->
-                                reac.anyCodeOtherThan != null && errorBody.httpCode != reac.anyCodeOtherThan
+
+                        Log.d(
+                            "BaseResponse",
+                            "ErrorBody: $objectError, Type: BaseResponse"
+                        )
+                        if (objectError != null) {
+                            objectError.httpCode = response?.code() ?: -1
+                            objectError.httpMessage = response?.message()
+                            // An exact code match wins; otherwise the first reaction whose
+                            // anyCodeOtherThan differs from the received code is used.
+                            val reaction =
+                                objectError.httpCodeReactions.firstOrNull { it.code == objectError.httpCode }
+                                    ?: objectError.httpCodeReactions.firstOrNull { it.anyCodeOtherThan != null && objectError.httpCode != it.anyCodeOtherThan }
+
+                            val reaction2 =
+                                objectError.messageReactions.firstOrNull { it.message.equals(objectError.message, true) }
+
+                            // Message reactions run only when no code reaction matched, so at most
+                            // one reaction fires per response.
+                            if (reaction != null) {
+                                reaction.react(objectError.httpCode)
+                            } else if (reaction2 != null) {
+                                reaction2.react(objectError.message)
                             }
-                            val messageReaction = errorBody.messageReactions.firstOrNull {
-                                it.message.equals(
-                                    errorBody.message,
-                                    ignoreCase = true
-                                )
-                            }
-                            // At most one reaction runs, and an HTTP code reaction takes
-                            // precedence over a message reaction.
-                            if (httpCodeReaction != null) {
-                                httpCodeReaction.react(errorBody.httpCode)
-                            } else if (messageReaction != null) {
-                                messageReaction.react(errorBody.message)
-                            }
-                            // A non-critical error body ends processing here, and the action
-                            // receives null.
-                            if (!errorBody.isCriticalError) {
-                                // Handled by the reactions: nothing more to log, deliver no body
-                                return@process null
+
+                            // A non-critical error ends here without a result
+                            if (!objectError.isCriticalError) {
+                                return@parse null
                             }
                         }
                     }
 
+                    // Reactions run on the IO dispatcher, not on main; only the final action is
+                    // posted to the main thread.
                     if (body is BaseResponse) {
-                        val baseResponse = body as BaseResponse
-                        val httpCodeReaction = baseResponse.httpCodeReactions.firstOrNull { reac ->
-                            reac.code != null && reac.code == baseResponse.httpCode
-                        } ?: baseResponse.httpCodeReactions.firstOrNull { reac ->
-                            reac.anyCodeOtherThan != null && baseResponse.httpCode != reac.anyCodeOtherThan
+                        val baseResponse = body
+
+                        val reaction =
+                            baseResponse.httpCodeReactions.firstOrNull { it.code == baseResponse.httpCode }
+                                ?: baseResponse.httpCodeReactions.firstOrNull { it.anyCodeOtherThan != null && baseResponse.httpCode != it.anyCodeOtherThan }
+
+                        val reaction2 =
+                            baseResponse.messageReactions.firstOrNull { it.message.equals(baseResponse.message, true) }
+
+                        if (reaction != null) {
+                            reaction.react(baseResponse.httpCode)
+                        } else if (reaction2 != null) {
+                            reaction2.react(baseResponse.message)
                         }
-                        val messageReaction = baseResponse.messageReactions.firstOrNull { it.message.equals(baseResponse.message, ignoreCase = true) }
-                        if (httpCodeReaction != null) {
-                            httpCodeReaction.react(baseResponse.httpCode)
-                        } else if (messageReaction != null) {
-                            messageReaction.react(baseResponse.message)
-                        }
-                        // This runs for every BaseResponse body whatever isOk says; by default it
-                        // does nothing.
+
+                        // The default 200 reaction in httpCodeReactions also calls onOkReaction,
+                        // so on a 200 it can run twice, and here it runs for error codes too.
                         baseResponse.onOkReaction()?.invoke()
+                        body
                     } else {
-                        // Reached when the body is null or not a BaseResponse, so only the HTTP
-                        // status is left to log.
-                        Log.e("BaseResponse", "HttpCode[${response?.code()}] HttpMessage[${response?.message()}]")
+                        val httpCode = response?.code()
+                        val httpMessage = response?.message()
+                        Log.e("BaseResponse", "HttpCode[$httpCode] HttpMessage[$httpMessage]")
+                        body
                     }
-                    body
                 }
             } catch (e: Exception) {
                 elog(e, "BaseResponse")
                 null
             }
-        } catch (e: Exception) {
-            elog(e, this::class.java.simpleName ?: "Unknown")
-            null
-        }
-        (scope ?: CoroutineScope(Dispatchers.Main)).launch {
-            action(result)
+        } catch (fatal: Exception) {
+            elog(fatal, this::class.java.simpleName ?: "Unknown")
         }
 
+        // action always runs exactly once, with null on any failure, so callers must handle a null
+        // result.
+        main {
+            action(t)
+        }
     }
 }

@@ -24,7 +24,7 @@ inline fun <reified T> Call<T>.getOrDummy(
   // execute() blocks, so on the main thread the live call moves to the IO dispatcher, while dummy
   // data is read inline because it needs no network.
   if (Looper.myLooper() == Looper.getMainLooper()) {
-    if (!dummyGenerator.isEnabled()) {
+    if (!dummyGenerator.isEnabled) {
       CoroutineScope(Dispatchers.IO).launch {
         val ownResponseData: T? =
             try {
@@ -55,7 +55,7 @@ inline fun <reified T> Call<T>.getOrDummy(
         } else null
     action(dummyData)
   } else {
-    if (dummyGenerator.isEnabled()) {
+    if (dummyGenerator.isEnabled) {
       // Off the main thread, the dummy result is still handed over on the main thread, matching
       // the main-thread branch.
       main {
@@ -191,37 +191,6 @@ inline fun <reified T> Call<T>.getOrDummy(
           e.elog(this.javaClass.simpleName ?: "Unknown")
           null
         }
-    (scope ?: CoroutineScope(Dispatchers.Main)).launch { action(result) }
-  }
-}
-
-/**
- * The receiver is a factory, so every attempt builds a fresh Call; a Retrofit Call can be executed
- * only once.
- */
-inline fun <reified T> (() -> Call<T>).getOrDummy(
-    scope: CoroutineScope? = null,
-    autorepeat: Int = 3,
-    crossinline action: (response: T?) -> Unit
-) {
-  background {
-    // Retries the call up to autorepeat times until it gives a body
-    var ownResponseData: T? = null
-    var attempt = 0
-    // With autorepeat = 3, if two attempts throw or return no body and the third returns one, that
-    // body is used. If all three fail, action gets null. An autorepeat of 0 or less makes no
-    // attempt and passes null.
-    while (ownResponseData == null && attempt < autorepeat) {
-      ownResponseData =
-          try {
-            this@getOrDummy().execute().body()
-          } catch (e: Exception) {
-            e.elog("BaseResponse")
-            null
-          }
-      attempt++
-    }
-    val result = ownResponseData
     (scope ?: CoroutineScope(Dispatchers.Main)).launch { action(result) }
   }
 }

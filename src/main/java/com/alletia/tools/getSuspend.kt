@@ -24,6 +24,8 @@ internal inline fun <reified T> parseJson(json: String?): T? {
     } else null
 }
 
+inline fun <reified T> fromJson(json: String?): T? = parseJson(json)
+
 inline fun <reified T> getSuspend(scope: CoroutineScope?, call: Call<T>, ref: Ref.ObjectRef<T?>) {
     var value: T? = null
     try {

@@ -83,7 +83,7 @@ val BasicWSResult?.safeMessage: String
 /**
  * Calls run synchronously on the background scope; onReady is always invoked on the main thread.
  */
-fun seguimentsActius(onReady: (Int) -> Unit) = background { c ->
+fun seguimentsActius(onReady: (Int) -> Unit) = background { val c = this
     val result = try {
         service.seguimentsActius().execute()
     } catch (e: Exception) {
@@ -96,7 +96,7 @@ fun seguimentsActius(onReady: (Int) -> Unit) = background { c ->
     }
 }
 
-fun llistaSeguiment(onReady: (List<Seguiment>) -> Unit) = background { c ->
+fun llistaSeguiment(onReady: (List<Seguiment>) -> Unit) = background { val c = this
     val result = try {
         service.llistaSeguiment().execute()
     } catch (e: Exception) {
@@ -109,7 +109,7 @@ fun llistaSeguiment(onReady: (List<Seguiment>) -> Unit) = background { c ->
     }
 }
 
-fun llistaEstats(code: String, onReady: (List<Estat>, Int, String?) -> Unit) = background { c ->
+fun llistaEstats(code: String, onReady: (List<Estat>, Int, String?) -> Unit) = background { val c = this
     val result: LlistaEstatsResponse? = try {
         service.estatPacient(code).execute().let { response ->
             try {
@@ -215,7 +215,7 @@ fun llistaEstats(code: String, onReady: (List<Estat>, Int, String?) -> Unit) = b
     }
 }
 
-fun canviDiaHora(idVisita: Int, onReady: (String?) -> Unit): Job = background { c ->
+fun canviDiaHora(idVisita: Int, onReady: (String?) -> Unit): Job = background { val c = this
     val result = try {
         // A non-successful response has a null body, handled the same as an exception.
         visitesService.canviDiaHora(idVisita).execute().body()
@@ -232,7 +232,7 @@ fun canviDiaHora(idVisita: Int, onReady: (String?) -> Unit): Job = background { 
  * The receiver Context is used to show dialogs on the main thread, so it must still be able to
  * show windows when the call returns.
  */
-fun Context.bloqueigApp(canContinue: () -> Unit) = background { c ->
+fun Context.bloqueigApp(canContinue: () -> Unit) = background { val c = this
     val context = this
     val result: BloqueigAppResponse? = try {
         service.bloqueigApp().execute().let { response ->
