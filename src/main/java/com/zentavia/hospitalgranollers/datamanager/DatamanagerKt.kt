@@ -233,7 +233,7 @@ fun canviDiaHora(idVisita: Int, onReady: (String?) -> Unit): Job = background { 
  * show windows when the call returns.
  */
 fun Context.bloqueigApp(canContinue: () -> Unit) = background { val c = this
-    val context = this
+    val context = this@bloqueigApp
     val result: BloqueigAppResponse? = try {
         service.bloqueigApp().execute().let { response ->
             try {
