@@ -14,6 +14,8 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.alletia.sbaseobjects.R
+import com.alletia.skotlinextensions.dlog
+import com.alletia.skotlinextensions.isGPSEnabled
 
 class LocationFinder(val activity: AppCompatActivity) {
 

@@ -27,11 +27,12 @@ import androidx.core.view.doOnNextLayout
 import androidx.core.widget.TextViewCompat
 import com.alletia.sbaseobjects.R
 import com.alletia.sbaseobjects.objects.GraphValue
-import com.alletia.sbaseobjects.tools.boolean_
+import com.alletia.sbaseobjects.tools.boolean
 import com.alletia.sbaseobjects.tools.color
 import com.alletia.sbaseobjects.tools.dimen
 import com.alletia.sbaseobjects.tools.dimenPixelSize
 import com.alletia.sbaseobjects.tools.int_
+import com.alletia.skotlinextensions.round
 import kotlin.math.roundToInt
 
 class SBarGraphView : ConstraintLayout {
@@ -319,23 +320,23 @@ class SBarGraphView : ConstraintLayout {
             for (i in begin until end) {
                 val attr = typedArray.getIndex(i)
                 when (attr) {
-                    R.styleable.SBarGraphView_sbgXAxisColor -> color(typedArray, context, attr)?.also { xAxisColor = it }
-                    R.styleable.SBarGraphView_sbgYAxisColor -> color(typedArray, context, attr)?.also { yAxisColor = it }
-                    R.styleable.SBarGraphView_sbgYAxisHints -> int_(typedArray, context, attr)?.also { yAxisHints = it }
-                    R.styleable.SBarGraphView_sbgYAxisHintTextSize -> dimenPixelSize(typedArray, context, attr)?.also { yAxisHintTextSize = it }
-                    R.styleable.SBarGraphView_sbgXAxisHintTextSize -> dimenPixelSize(typedArray, context, attr)?.also { xAxisHintTextSize = it }
-                    R.styleable.SBarGraphView_sbgYAxisWidth -> dimenPixelSize(typedArray, context, attr)?.also { yAxisHintWidth = it }
-                    R.styleable.SBarGraphView_sbgXAxisHintAngle -> int_(typedArray, context, attr)?.also { xAxisHintAngle = it }
-                    R.styleable.SBarGraphView_sbgFloatingHints -> boolean_(typedArray, context, attr, true).also { floatingHints = it }
-                    R.styleable.SBarGraphView_sbgXAxisHintMinHeight -> dimen(typedArray, context, attr)?.also { xAxisHintMinHeight = it }
-                    R.styleable.SBarGraphView_sbgXAxisHintLineColor -> color(typedArray, context, attr)?.also { xAxisHintLineColor = it }
-                    R.styleable.SBarGraphView_sbgXAxisHintTextColor -> color(typedArray, context, attr)?.also { xAxisHintTextColor = it }
-                    R.styleable.SBarGraphView_sbgBarBackgroundColor -> color(typedArray, context, attr)?.also { barBackgroundColor = it }
-                    R.styleable.SBarGraphView_sbgBarBackgroundRipple -> color(typedArray, context, attr)?.also { barBackgroundRippleColor = it }
-                    R.styleable.SBarGraphView_sbgDebugMode -> boolean_(typedArray, context, attr, false).also { debugMode = it }
-                    R.styleable.SBarGraphView_sbgBackgroundColor -> color(typedArray, context, attr)?.also { bgColor = it }
-                    R.styleable.SBarGraphView_sbgEditorBarColor -> color(typedArray, context, attr)?.also { editorBarColor = it }
-                    R.styleable.SBarGraphView_sbgFloatingHintTextColor -> color(typedArray, context, attr)?.also { floatingHintTextColor = it }
+                    R.styleable.SBarGraphView_sbgXAxisColor -> typedArray.color(context, attr)?.also { xAxisColor = it }
+                    R.styleable.SBarGraphView_sbgYAxisColor -> typedArray.color(context, attr)?.also { yAxisColor = it }
+                    R.styleable.SBarGraphView_sbgYAxisHints -> typedArray.int_(context, attr)?.also { yAxisHints = it }
+                    R.styleable.SBarGraphView_sbgYAxisHintTextSize -> typedArray.dimenPixelSize(context, attr)?.also { yAxisHintTextSize = it }
+                    R.styleable.SBarGraphView_sbgXAxisHintTextSize -> typedArray.dimenPixelSize(context, attr)?.also { xAxisHintTextSize = it }
+                    R.styleable.SBarGraphView_sbgYAxisWidth -> typedArray.dimenPixelSize(context, attr)?.also { yAxisHintWidth = it }
+                    R.styleable.SBarGraphView_sbgXAxisHintAngle -> typedArray.int_(context, attr)?.also { xAxisHintAngle = it }
+                    R.styleable.SBarGraphView_sbgFloatingHints -> typedArray.boolean(context, attr, true).also { floatingHints = it }
+                    R.styleable.SBarGraphView_sbgXAxisHintMinHeight -> typedArray.dimen(context, attr)?.also { xAxisHintMinHeight = it }
+                    R.styleable.SBarGraphView_sbgXAxisHintLineColor -> typedArray.color(context, attr)?.also { xAxisHintLineColor = it }
+                    R.styleable.SBarGraphView_sbgXAxisHintTextColor -> typedArray.color(context, attr)?.also { xAxisHintTextColor = it }
+                    R.styleable.SBarGraphView_sbgBarBackgroundColor -> typedArray.color(context, attr)?.also { barBackgroundColor = it }
+                    R.styleable.SBarGraphView_sbgBarBackgroundRipple -> typedArray.color(context, attr)?.also { barBackgroundRippleColor = it }
+                    R.styleable.SBarGraphView_sbgDebugMode -> typedArray.boolean(context, attr, false).also { debugMode = it }
+                    R.styleable.SBarGraphView_sbgBackgroundColor -> typedArray.color(context, attr)?.also { bgColor = it }
+                    R.styleable.SBarGraphView_sbgEditorBarColor -> typedArray.color(context, attr)?.also { editorBarColor = it }
+                    R.styleable.SBarGraphView_sbgFloatingHintTextColor -> typedArray.color(context, attr)?.also { floatingHintTextColor = it }
                 }
             }
             // The typed array is recycled only on success; an exception skips it.
@@ -466,7 +467,7 @@ class SBarGraphView : ConstraintLayout {
                 this.hintValue = it
             }
 
-            cloneSet(layout) {
+            layout.cloneSet {
                 constrainWidth(hintLabel!!.id, ViewGroup.LayoutParams.WRAP_CONTENT)
                 constrainHeight(hintLabel!!.id, ViewGroup.LayoutParams.WRAP_CONTENT)
                 connect(hintLabel!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, dpToPx(8))
@@ -719,7 +720,6 @@ class SBarGraphView : ConstraintLayout {
         prepareHint()
 
         cloneSet(
-            this,
             {
                 barsConstraint.animateSetChanges(if (isInEditMode || !animated) 0L else 160L) {
                     // Bars size and visual position

@@ -114,7 +114,7 @@ public class STextView extends AppCompatTextView
                 for (int index = 0; index < a.getIndexCount(); ++index)
                 {
                     if (a.getIndex(index) == R.styleable.CustomFontStyleable_customFont)
-                        fontFile = a.getString (0);
+                        fontFile = a.getString (a.getIndex(index));
                 }
                 // The TypedArray must be recycled once its values have been read.
                 a.recycle();

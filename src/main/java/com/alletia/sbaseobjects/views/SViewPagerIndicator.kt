@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.alletia.sbaseobjects.R
 import com.alletia.sbaseobjects.objects.SFragmentActivity
-import com.alletia.sbaseobjects.tools.boolean_
+import com.alletia.sbaseobjects.tools.boolean
 import com.alletia.sbaseobjects.tools.color
 import com.alletia.sbaseobjects.tools.dimen
 
@@ -63,8 +63,8 @@ class SViewPagerIndicator : ConstraintLayout, ViewPager.OnAdapterChangeListener,
      * These defaults apply until the constructor reads the attributes. They are also the fallback
      * when an attribute is absent.
      */
-    private var verticalPadding = dpToPx(this, 4)
-    private var horizontalPadding = dpToPx(this, 8)
+    private var verticalPadding = dpToPx(4)
+    private var horizontalPadding = dpToPx(8)
 
     @SuppressLint("CustomViewStyleable")
     constructor(
@@ -102,17 +102,17 @@ class SViewPagerIndicator : ConstraintLayout, ViewPager.OnAdapterChangeListener,
             }
             mMargin = array.getDimension(
                 R.styleable.SViewPagerIndicator_margin,
-                SFragmentActivity.dpToPx(context, 3)
+                SFragmentActivity.dpToPx(context, 3).toFloat()
             )
             mSize = array.getDimension(
                 R.styleable.SViewPagerIndicator_indicatorSize,
-                SFragmentActivity.dpToPx(context, 6)
+                SFragmentActivity.dpToPx(context, 6).toFloat()
             )
             // mWidth is the step from one dot's start to the next, size plus margin. It matches
             // the dot layout, where every dot but the first gets a left margin.
             mWidth = mSize + mMargin
             mViewPagerId = array.getResourceId(R.styleable.SViewPagerIndicator_viewPager, 0)
-            mBackgroundBallInvisible = array.boolean_(
+            mBackgroundBallInvisible = array.boolean(
                 context,
                 R.styleable.SViewPagerIndicator_selectedBackgroundBallInvisible,
                 false
@@ -120,11 +120,11 @@ class SViewPagerIndicator : ConstraintLayout, ViewPager.OnAdapterChangeListener,
             verticalPadding = array.dimen(
                 context,
                 R.styleable.SViewPagerIndicator_svpiVerticalPadding
-            )?.roundToInt() ?: dpToPx(this, 4)
+            )?.roundToInt() ?: dpToPx(4)
             horizontalPadding = array.dimen(
                 context,
                 R.styleable.SViewPagerIndicator_svpiHorizontalPadding
-            )?.roundToInt() ?: dpToPx(this, 8)
+            )?.roundToInt() ?: dpToPx(8)
             currentPageIndicatorWidth = array.dimen(
                 context,
                 R.styleable.SViewPagerIndicator_svpiCurrentPageIndicatorWidth
@@ -194,7 +194,7 @@ class SViewPagerIndicator : ConstraintLayout, ViewPager.OnAdapterChangeListener,
         // check stops repeated attaches from registering the listeners twice.
         if (mViewPagerId != 0 && mViewPager == null) {
             try {
-                attach(rootView.findViewById(mViewPagerId))
+                attach(rootView.findViewById(mViewPagerId)!!)
             } catch (e: Exception) {
                 Log.e(TAG, "Error: ${e.localizedMessage}", e)
             }
