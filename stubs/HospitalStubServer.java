@@ -3,6 +3,9 @@
  * One HTTPS server on 127.0.0.1 for the hosts ws.hospital.example (/api/v1, /api/v2) and api.clinic.example
  * (/api/v1, /api/v2): every reply is computed from the request and the data in stubs/hospital-data.json.
  * Sessions (login tokens) and push registrations live in memory; recitar requests are recorded on the visit.
+ * Also: the RSS feeds of news.example and www.hospital-agenda.example (/comunicacio/{noticies|agenda}/rss, item pages,
+ * news comments feeds, /imatges/ for enclosures), the spush module's web service (ws.hospital.example/spush/, devices
+ * and their category settings in memory) and the smodnews module's web service (news.example/smodnews/).
  * Run: java -cp <gson.jar> stubs/HospitalStubServer.java <data.json> <keystore.p12> <password> [port, default 443]
  */
 import com.google.gson.*;
@@ -12,6 +15,8 @@ import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.KeyStore;
+import java.time.*;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.*;
 import javax.net.ssl.*;
@@ -22,6 +27,9 @@ public class HospitalStubServer {
     static JsonObject data;
     static final Map<String, JsonObject> sessions = new ConcurrentHashMap<>(); // token -> patient
     static final Map<String, String> pushIds = new ConcurrentHashMap<>(); // push id -> sdid
+    record Device(String googleId, Set<Integer> off, Set<String> seen) {} // spush: disabled categories, listed notifications
+    static final Map<String, Device> devices = new ConcurrentHashMap<>(); // spush sdid -> device
+    static final DateTimeFormatter RFC822 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
     public static void main(String[] a) throws Exception {
         data = JsonParser.parseString(Files.readString(Path.of(a[0]))).getAsJsonObject();
@@ -43,7 +51,9 @@ public class HospitalStubServer {
     static void handle(HttpExchange ex) throws IOException {
         Reply r;
         try {
-            r = route(ex, ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))); // POST form fields
+            r = route(ex, ex.getRequestURI().getPath(), q);
         } catch (Exception e) {
             r = json(ko(String.valueOf(e)));
         }
@@ -160,6 +170,49 @@ public class HospitalStubServer {
                 return json(r);
         }
         String[] s = path.split("/"); // "", "api", version, ...
+        String host = "https://" + ex.getRequestHeaders().getFirst("Host");
+        if (path.startsWith("/spush/")) return spush(path.substring(7), q, lang);
+        if (path.startsWith("/smodnews/")) return smodnews(path.substring(10), q, lang, host);
+        if (path.startsWith("/imatges/") && s.length == 3 && data.getAsJsonObject("imatges").has(s[2]))
+            return new Reply(200, "image/png", Base64.getDecoder().decode(data.getAsJsonObject("imatges").get(s[2]).getAsString()));
+        if (path.startsWith("/comunicacio/") && s.length >= 4 && Set.of("agenda", "noticies").contains(s[2])) {
+            String base = host + "/comunicacio/" + s[2] + "/";
+            StringBuilder items = new StringBuilder();
+            if (s.length == 4 && s[3].equals("rss")) { // the feed, newest first
+                for (JsonObject e : sorted(data.getAsJsonArray(s[2]), "publicat", false)) {
+                    String link = base + e.get("id").getAsString(), img = e.get("imatge").getAsString();
+                    items.append("<item>").append(el("title", e.get("titol"))).append(el("description", e.get("text")))
+                            .append(el("pubDate", rfc822(e.get("publicat")))).append(el("link", link)).append(el("guid", link));
+                    if (!img.isEmpty()) items.append("<enclosure url=\"").append(host).append("/imatges/").append(img).append("\" type=\"image/png\" length=\"")
+                            .append(Base64.getDecoder().decode(data.getAsJsonObject("imatges").get(img).getAsString()).length).append("\"/>");
+                    if (e.has("inici")) {
+                        LocalDateTime t = LocalDateTime.parse(e.get("inici").getAsString());
+                        items.append(el("eventPlace", e.get("lloc"))).append(el("eventDia", t.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))))
+                                .append(el("eventHora", t.format(DateTimeFormatter.ofPattern("HH:mm"))));
+                    }
+                    items.append("</item>");
+                }
+                return rss(s[2], base + "rss", items);
+            }
+            JsonObject e = find(data.getAsJsonArray(s[2]), "id", s[3]);
+            if (e == null) return null;
+            JsonArray comments = e.has("comentaris") ? e.getAsJsonArray("comentaris") : new JsonArray();
+            if (s.length == 6 && s[4].equals("comentaris") && s[5].equals("rss")) { // a news item's comments feed
+                for (int i = 0; i < comments.size(); i++) {
+                    JsonObject c = comments.get(i).getAsJsonObject();
+                    items.append("<item>").append(el("title", c.get("autor"))).append(el("link", base + s[3] + "#comentari-" + i))
+                            .append(el("description", c.get("text"))).append(el("pubDate", rfc822(c.get("data")))).append("</item>");
+                }
+                return rss(e.get("titol").getAsString(), base + s[3] + "/comentaris/rss", items);
+            }
+            if (s.length != 4) return null;
+            items.append("<html><body><h1>").append(esc(e.get("titol").getAsString())).append("</h1>").append(e.get("text").getAsString());
+            for (int i = 0; i < comments.size(); i++) { // the page an item links to, its comments at the bottom
+                JsonObject c = comments.get(i).getAsJsonObject();
+                items.append("<p id=\"comentari-").append(i).append("\"><b>").append(esc(c.get("autor").getAsString())).append("</b> ").append(esc(c.get("text").getAsString())).append("</p>");
+            }
+            return new Reply(200, "text/html; charset=utf-8", items.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        }
         if (path.startsWith("/api/v1/docs/getfile/") && s.length == 6) {
             if (!data.get("fileToken").getAsString().equals(ex.getRequestHeaders().getFirst("Authorization")))
                 return new Reply(401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
@@ -223,6 +276,152 @@ public class HospitalStubServer {
             return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
         return null;
+    }
+
+    /** spush: register (googleId), categories (username), then for a registered sdid: unregister, config, notifications, notifications/count. */
+    static Reply spush(String op, Map<String, String> q, String lang) {
+        JsonObject sp = data.getAsJsonObject("spush"), r = ok();
+        if (!sp.get("appToken").getAsString().equals(q.get("token"))) return json(ko(text(lang, "badToken")));
+        if (op.equals("register")) {
+            String g = q.getOrDefault("googleId", "");
+            if (g.isEmpty()) return json(ko(text(lang, "noPushToken")));
+            synchronized (devices) {
+                String sdid = devices.entrySet().stream().filter(e -> e.getValue().googleId().equals(g)).map(Map.Entry::getKey).findFirst().orElse("sd-" + UUID.randomUUID());
+                devices.putIfAbsent(sdid, new Device(g, ConcurrentHashMap.newKeySet(), ConcurrentHashMap.newKeySet()));
+                r.addProperty("sdid", sdid);
+            }
+            return json(r);
+        }
+        if (op.equals("categories")) {
+            Device d = devices.get(q.getOrDefault("username", ""));
+            JsonArray list = new JsonArray();
+            for (JsonElement c : sp.getAsJsonArray("categories")) {
+                JsonObject o = c.getAsJsonObject().deepCopy();
+                o.addProperty("enabled", d == null || !d.off().contains(o.get("id").getAsInt()));
+                list.add(o);
+            }
+            r.addProperty("total", list.size());
+            r.add("array", list);
+            return json(r);
+        }
+        Device d = devices.get(q.getOrDefault("sdid", ""));
+        if (d == null) return json(ko("1001"));
+        switch (op) {
+            case "unregister":
+                devices.remove(q.get("sdid"));
+                r.addProperty("sdid", q.get("sdid"));
+                return json(r);
+            case "config": {
+                JsonObject c = find(sp.getAsJsonArray("categories"), "id", q.get("idCat"));
+                if (c == null) return json(ko(text(lang, "notFound")));
+                if ("1".equals(q.get("enabled"))) d.off().remove(c.get("id").getAsInt()); else d.off().add(c.get("id").getAsInt());
+                r.addProperty("id", c.get("id").getAsInt());
+                return json(r);
+            }
+            case "notifications":
+            case "notifications/count": { // those of the enabled categories from "date" on; new = not listed to this device yet
+                JsonArray list = new JsonArray();
+                int fresh = 0;
+                for (JsonObject n : sorted(sp.getAsJsonArray("notifications"), "strDate", false)) {
+                    if (d.off().contains(n.get("cat").getAsInt()) || n.get("strDate").getAsString().compareTo(q.getOrDefault("date", "")) < 0) continue;
+                    JsonObject o = n.deepCopy();
+                    o.remove("cat");
+                    o.addProperty("isNew", !d.seen().contains(n.get("nid").getAsString()));
+                    if (o.get("isNew").getAsBoolean()) fresh++;
+                    list.add(o);
+                }
+                if (op.equals("notifications/count")) {
+                    r.addProperty("total", fresh);
+                    return json(r);
+                }
+                list.forEach(n -> d.seen().add(n.getAsJsonObject().get("nid").getAsString()));
+                r.addProperty("total", list.size());
+                r.add("array", list);
+                return json(r);
+            }
+        }
+        return null;
+    }
+
+    /** smodnews: config, categories and news (catid, page, offset, asc), news/detail (nid); the news are those of the RSS feed. */
+    static Reply smodnews(String op, Map<String, String> q, String lang, String host) {
+        JsonObject sn = data.getAsJsonObject("smodnews"), r = ok();
+        if (!sn.get("appToken").getAsString().equals(q.get("token"))) return json(ko(text(lang, "badToken")));
+        JsonArray cats = sn.getAsJsonArray("categories");
+        switch (op) {
+            case "config":
+                sn.getAsJsonObject("config").entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+                r.addProperty("hasCategories", !cats.isEmpty());
+                return json(r);
+            case "categories":
+            case "news": {
+                int page = Integer.parseInt(q.getOrDefault("page", "0")), offset = Integer.parseInt(q.getOrDefault("offset", "20"));
+                String catid = q.getOrDefault("catid", "0");
+                List<JsonObject> all = new ArrayList<>();
+                if (op.equals("categories")) for (JsonElement c : cats) {
+                    JsonObject o = c.getAsJsonObject().deepCopy();
+                    o.addProperty("hasSubcategories", find(cats, "idParent", o.get("id").getAsString()) != null);
+                    if (o.get("idParent").getAsString().equals(catid)) all.add(o);
+                }
+                else for (JsonObject n : sorted(data.getAsJsonArray("noticies"), "publicat", !"0".equals(q.get("asc")))) {
+                    JsonObject o = noticia(n, host);
+                    o.remove("strContent"); // the detail call gives it
+                    if (n.get("cat").getAsString().equals(catid)) all.add(o);
+                }
+                JsonArray list = new JsonArray();
+                all.subList(Math.min(page * offset, all.size()), Math.min(page * offset + offset, all.size())).forEach(list::add);
+                r.addProperty("total", all.size());
+                r.add("array", list);
+                return json(r);
+            }
+            case "news/detail": {
+                JsonObject n = find(data.getAsJsonArray("noticies"), "id", q.get("nid"));
+                if (n == null) return json(ko(text(lang, "notFound")));
+                noticia(n, host).entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+                return json(r);
+            }
+        }
+        return null;
+    }
+
+    static JsonObject noticia(JsonObject n, String host) {
+        JsonObject o = new JsonObject();
+        String link = host + "/comunicacio/noticies/" + n.get("id").getAsString(), img = n.get("imatge").getAsString();
+        o.addProperty("id", n.get("id").getAsInt());
+        o.add("strTitle", n.get("titol"));
+        o.add("strDesc", n.get("resum"));
+        o.addProperty("strDate", rfc822(n.get("publicat")));
+        o.addProperty("strUrlThumb", img.isEmpty() ? "" : host + "/imatges/" + img);
+        o.add("strContent", n.get("text"));
+        o.addProperty("strUrl", link);
+        o.addProperty("strUrlRssComments", link + "/comentaris/rss");
+        return o;
+    }
+
+    static Reply rss(String title, String link, CharSequence items) {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel>" + el("title", title)
+                + el("link", link) + el("description", title) + items + "</channel></rss>";
+        return new Reply(200, "application/rss+xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String el(String name, Object value) { // value: a String or a JSON string
+        return "<" + name + ">" + esc(value instanceof JsonElement j ? j.getAsString() : (String) value) + "</" + name + ">";
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String rfc822(JsonElement iso) {
+        return LocalDateTime.parse(iso.getAsString()).atZone(ZoneId.of("Europe/Madrid")).format(RFC822);
+    }
+
+    static List<JsonObject> sorted(JsonArray list, String key, boolean asc) {
+        List<JsonObject> l = new ArrayList<>();
+        list.forEach(e -> l.add(e.getAsJsonObject()));
+        l.sort(Comparator.comparing(o -> o.get(key).getAsString()));
+        if (!asc) Collections.reverse(l);
+        return l;
     }
 
     static JsonObject ok() {
