@@ -98,9 +98,9 @@ public class DatabaseModelHelper extends OrmLiteSqliteOpenHelper {
     }
     
 	@SuppressWarnings("unchecked")
-    public RuntimeExceptionDao<? extends BasicWSResult,String> getModelDao(
+    public <D extends RuntimeExceptionDao<?, ?>> D getModelDao(
 			Class<? extends BasicWSResult> modelClass) {
 		
-		return (RuntimeExceptionDao<? extends BasicWSResult, String>) table_map.get(modelClass);
+		return (D) table_map.get(modelClass);
 	}
 }
