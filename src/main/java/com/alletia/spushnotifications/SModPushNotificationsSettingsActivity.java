@@ -87,8 +87,8 @@ public class SModPushNotificationsSettingsActivity extends SPushFragmentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_notifications_settings);
-		// Carreguem la url del WS del preference
-		mWsUrl = Preferences.getString(this, "urlwsapp", "");
+		// Carreguem la url del WS rebuda a open(), o si no n'hi ha, la del preference
+		mWsUrl = getIntent().hasExtra(KEY_WS_URL) ? getIntent().getStringExtra(KEY_WS_URL) : Preferences.getString(this, "urlwsapp", "");
 		// initUI must run first: initContent uses mList and mSwipe, which are assigned in initUI.
 		initUI();
 		initContent();

@@ -207,9 +207,8 @@ public abstract class PushMessagingServiceBase extends FirebaseMessagingService 
 
             // Request code is always 0 and FLAG_CANCEL_CURRENT is used, so each new notification
             // cancels the previous PendingIntent; tapping an older notification still shown may
-            // then do nothing. On Android 12+ a PendingIntent also needs FLAG_IMMUTABLE or
-            // FLAG_MUTABLE, or this call throws and the outer catch drops the notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // then do nothing. FLAG_IMMUTABLE is required from Android 12 on.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             //Get title
             String title = context.getResources().getString(R.string.app_name);

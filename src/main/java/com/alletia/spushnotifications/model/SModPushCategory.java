@@ -3,15 +3,21 @@ package com.alletia.spushnotifications.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Push category the user can enable or disable; equality includes the transient thinking flag.
  */
+@Entity(tableName = "Categories")
 public class SModPushCategory implements Parcelable {
 
     public static final String DEFAULT_ORDER = "title ASC";
 
+    @PrimaryKey
     public int id;
     @SerializedName("strTitle")
     public String title;
@@ -19,7 +25,9 @@ public class SModPushCategory implements Parcelable {
      * thinking is never serialized by Gson name and is reset to false on every copy, so it only
      * holds per-instance UI state.
      */
-    public boolean enabled, thinking;
+    public boolean enabled;
+    @Ignore
+    public boolean thinking;
 
     public SModPushCategory() {
         this.id = -1;

@@ -4,6 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 import com.alletia.spushnotifications.room.typeConverter.PushDataTypeConverter;
 
@@ -12,6 +17,7 @@ import java.util.Date;
 /**
  * A received push notification; the date arrives as strDate text and is parsed lazily into data.
  */
+@Entity(tableName = "Notificacions")
 public class SModPushNotification implements Parcelable {
 
     /**
@@ -19,10 +25,13 @@ public class SModPushNotification implements Parcelable {
      */
     public static final String DEFAULT_ORDER = "data DESC";
 
+    @PrimaryKey
+    @NonNull
     @SerializedName("nid")
     public String id;
     @SerializedName("strDesc")
     private String descripcio;
+    @Ignore
     @SerializedName("strDate")
     private String strDate;
     /**

@@ -3,6 +3,8 @@ package com.alletia.spushnotifications.room.typeConverter;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.room.TypeConverter;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -13,6 +15,7 @@ import java.util.Locale;
  * never null.
  */
 public class PushDataTypeConverter {
+    @TypeConverter
     public static String toString(Date date) {
         if (date == null) {
             date = new Date();
@@ -20,6 +23,7 @@ public class PushDataTypeConverter {
         return getDateFormat().format(date);
     }
 
+    @TypeConverter
     public static Date toDate(String date) {
         try {
             if (TextUtils.isEmpty(date)) {
