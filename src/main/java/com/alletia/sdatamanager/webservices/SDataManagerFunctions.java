@@ -109,8 +109,10 @@ public class SDataManagerFunctions {
             if (parameters.getHttpMethod() == SDataManager.HttpMethod.GET)
                 urlConnection.setRequestMethod("GET");
             //if POST method was explicitley specified...
-            else if (parameters.getHttpMethod() == SDataManager.HttpMethod.POST)
+            else if (parameters.getHttpMethod() == SDataManager.HttpMethod.POST) {
                 urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
+            }
             else if (parameters.getHttpMethod() == SDataManager.HttpMethod.POST_MULTIPART) {
                 urlConnection.setDoOutput(true);
                 urlConnection.setRequestProperty("Connection", "Keep-Alive");
