@@ -6,6 +6,7 @@
  * Also: the RSS feeds of news.example and www.hospital-agenda.example (/comunicacio/{noticies|agenda}/rss, item pages,
  * news comments feeds, /imatges/ for enclosures), the spush module's web service (ws.hospital.example/spush/, devices
  * and their category settings in memory) and the smodnews module's web service (news.example/smodnews/).
+ * The data file is read again whenever it changes on disk (tests switch the app-block data that way).
  * Run: java -cp <gson.jar> stubs/HospitalStubServer.java <data.json> <keystore.p12> <password> [port, default 443]
  */
 import com.google.gson.*;
@@ -14,6 +15,7 @@ import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.nio.file.attribute.FileTime;
 import java.security.KeyStore;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
@@ -25,6 +27,8 @@ public class HospitalStubServer {
     record Reply(int code, String type, byte[] body) {}
 
     static JsonObject data;
+    static Path dataFile;
+    static FileTime dataTime;
     static final Map<String, JsonObject> sessions = new ConcurrentHashMap<>(); // token -> patient
     static final Map<String, String> pushIds = new ConcurrentHashMap<>(); // push id -> sdid
     record Device(String googleId, Set<Integer> off, Set<String> seen) {} // spush: disabled categories, listed notifications
@@ -32,7 +36,8 @@ public class HospitalStubServer {
     static final DateTimeFormatter RFC822 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
     public static void main(String[] a) throws Exception {
-        data = JsonParser.parseString(Files.readString(Path.of(a[0]))).getAsJsonObject();
+        dataFile = Path.of(a[0]);
+        reload();
         char[] pass = a[2].toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(a[1])) { ks.load(in, pass); }
@@ -48,9 +53,17 @@ public class HospitalStubServer {
         System.out.println("HospitalStubServer listening on " + server.getAddress());
     }
 
+    static synchronized void reload() throws IOException {
+        FileTime t = Files.getLastModifiedTime(dataFile);
+        if (t.equals(dataTime)) return;
+        data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        dataTime = t;
+    }
+
     static void handle(HttpExchange ex) throws IOException {
         Reply r;
         try {
+            reload();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))); // POST form fields
             r = route(ex, ex.getRequestURI().getPath(), q);

@@ -7,7 +7,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.zentavia.hospitalgranollers.R
-import com.zentavia.hospitalgranollers.agenda.AgendaActivity
 import com.zentavia.hospitalgranollers.customstuff.HospitalFragmentActivity
 import com.zentavia.hospitalgranollers.customstuff.dialogs.BottomDialog
 import com.zentavia.hospitalgranollers.databinding.ActivityMenuBinding
@@ -15,7 +14,6 @@ import com.zentavia.hospitalgranollers.datamanager.DatamanagerAPI
 import com.zentavia.hospitalgranollers.datamanager.database.model.Model_Avis_Llistat
 import com.zentavia.hospitalgranollers.datamanager.listeners.SDMAPIListener
 import com.zentavia.hospitalgranollers.datamanager.results.DataManagerResult
-import com.zentavia.hospitalgranollers.news.NewsActivity
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -38,13 +36,7 @@ class MenuActivity : HospitalFragmentActivity() {
         super.onCreate(savedInstanceState)
         setupVisibleToolbar(mBinding.toolbar.toolbarObject)
 
-        mBinding.btnTemps.setOnClickListener { startActivity(Intent(this, AtencioUrgenciesActivity::class.java)) }
-        mBinding.btnAgenda.setOnClickListener { startActivity(Intent(this, AgendaActivity::class.java)) }
-        mBinding.btnNoticies.setOnClickListener { startActivity(Intent(this, NewsActivity::class.java)) }
-        mBinding.btnAvisos.setOnClickListener {
-            startActivity(Intent(this, AvisosActivity::class.java).putExtra(AvisosActivity.KEY_IS_PRIVATE, false))
-        }
-        mBinding.btnEstatPacients.setOnClickListener { startActivity(Intent(this, EstatPacientActivity::class.java)) }
+        // btnTemps, btnAgenda, btnNoticies, btnAvisos and btnEstatPacients join when their screens build.
         mBinding.btnLaMevaSalut.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.menuActivity_urlLaMevaSalut))))
         }

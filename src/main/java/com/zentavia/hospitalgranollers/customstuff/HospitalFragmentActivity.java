@@ -20,14 +20,9 @@ import com.zentavia.hospitalgranollers.databinding.ToolbarBinding;
 import com.zentavia.hospitalgranollers.global.PreferencesHospital;
 
 /**
- * Base of the app's screens. A screen marked afterLogin belongs to the logged-in session: coming
- * back to it after the app stayed paused longer than SESSION_TIMEOUT_MS logs out and reopens the
- * public menu, unless the pause was for opening a document.
+ * Base of the app's screens: session flags, toolbar and status bar, dialogs and small helpers.
  */
 public class HospitalFragmentActivity extends SFragmentActivity {
-
-    /** Chosen value: the code names the timeout (lastPause, afterLogin) but not its length. */
-    private static final long SESSION_TIMEOUT_MS = 5 * 60 * 1000;
 
     /** Time of the last pause of any screen, also written by screens that don't extend this one. */
     public static long lastPause = 0;
@@ -44,7 +39,7 @@ public class HospitalFragmentActivity extends SFragmentActivity {
         this.afterLogin = afterLogin;
     }
 
-    /** True when this pause opens a document in another app, so it doesn't count as leaving. */
+    /** True when this pause opens a document in another app. */
     public void setOpenDocument(boolean openDocument) {
         this.openDocument = openDocument;
     }
@@ -53,11 +48,6 @@ public class HospitalFragmentActivity extends SFragmentActivity {
     protected void onResume() {
         super.onResume();
         running = true;
-        boolean expired = lastPause > 0 && System.currentTimeMillis() - lastPause > SESSION_TIMEOUT_MS;
-        if (afterLogin && expired && !openDocument) {
-            forceLogout();
-        }
-        openDocument = false;
     }
 
     @Override
