@@ -6,6 +6,9 @@
  * Also: the RSS feeds of news.example and www.hospital-agenda.example (/comunicacio/{noticies|agenda}/rss, item pages,
  * news comments feeds, /imatges/ for enclosures), the spush module's web service (ws.hospital.example/spush/, devices
  * and their category settings in memory) and the smodnews module's web service (news.example/smodnews/).
+ * Also a stand-in of the OpenAI API on api.openai.com (/v1/models, /v1/chat/completions, streamed as server-sent
+ * events when "stream" is true): the reply is computed from the request's last message, no language model is run.
+ * /api/v1/status/<code> on the hospital hosts answers that HTTP code with a KO body, for the error paths of clients.
  * Run: java -cp <gson.jar> stubs/HospitalStubServer.java <data.json> <keystore.p12> <password> [port, default 443]
  */
 import com.google.gson.*;
@@ -52,8 +55,12 @@ public class HospitalStubServer {
         Reply r;
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))); // POST form fields
-            r = route(ex, ex.getRequestURI().getPath(), q);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if ("api.openai.com".equals(ex.getRequestHeaders().getFirst("Host"))) r = openai(ex, ex.getRequestURI().getPath(), body);
+            else {
+                q.putAll(query(body)); // POST form fields
+                r = route(ex, ex.getRequestURI().getPath(), q);
+            }
         } catch (Exception e) {
             r = json(ko(String.valueOf(e)));
         }
@@ -170,6 +177,10 @@ public class HospitalStubServer {
                 return json(r);
         }
         String[] s = path.split("/"); // "", "api", version, ...
+        if (path.startsWith("/api/v1/status/") && s.length == 5) {
+            int code = Integer.parseInt(s[4]);
+            return new Reply(code, "application/json; charset=utf-8", ko("HTTP " + code).toString().getBytes(StandardCharsets.UTF_8));
+        }
         String host = "https://" + ex.getRequestHeaders().getFirst("Host");
         if (path.startsWith("/spush/")) return spush(path.substring(7), q, lang);
         if (path.startsWith("/smodnews/")) return smodnews(path.substring(10), q, lang, host);
@@ -382,6 +393,79 @@ public class HospitalStubServer {
             }
         }
         return null;
+    }
+
+    static final String[] MODELS = {"gpt-3.5-turbo", "gpt-4"};
+
+    static Reply openai(HttpExchange ex, String path, String body) { // OpenAI API: a key is required, models and chat
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || auth.trim().equals("Bearer")) return openaiError(401, "invalid_api_key", "Incorrect API key provided");
+        long now = Instant.now().getEpochSecond();
+        if (path.equals("/v1/models")) {
+            JsonArray list = new JsonArray();
+            for (String id : MODELS) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", id);
+                m.addProperty("object", "model");
+                m.addProperty("created", now);
+                m.addProperty("owned_by", "openai");
+                list.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("object", "list");
+            o.add("data", list);
+            return json(o);
+        }
+        if (!path.equals("/v1/chat/completions")) return openaiError(404, "unknown_url", "Unknown request URL: " + path);
+        JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+        String model = req.get("model").getAsString();
+        if (!Arrays.asList(MODELS).contains(model)) return openaiError(404, "model_not_found", "The model `" + model + "` does not exist");
+        JsonArray messages = req.getAsJsonArray("messages");
+        String last = messages.get(messages.size() - 1).getAsJsonObject().get("content").getAsString();
+        String[] words = ("You said: " + last + " (" + messages.size() + " messages)").split(" ");
+        String id = "chatcmpl-" + UUID.randomUUID();
+        if (!req.has("stream") || !req.get("stream").getAsBoolean()) {
+            JsonObject msg = new JsonObject(), choice = new JsonObject(), o = new JsonObject();
+            msg.addProperty("role", "assistant");
+            msg.addProperty("content", String.join(" ", words));
+            choice.addProperty("index", 0);
+            choice.add("message", msg);
+            choice.addProperty("finish_reason", "stop");
+            o.addProperty("id", id);
+            o.addProperty("object", "chat.completion");
+            o.addProperty("created", now);
+            o.addProperty("model", model);
+            o.add("choices", new JsonArray());
+            o.getAsJsonArray("choices").add(choice);
+            return json(o);
+        }
+        StringBuilder sse = new StringBuilder();
+        for (int i = 0; i <= words.length; i++) { // one chunk a word, then one with the finish reason
+            JsonObject delta = new JsonObject(), choice = new JsonObject(), o = new JsonObject();
+            if (i == 0) delta.addProperty("role", "assistant");
+            if (i < words.length) delta.addProperty("content", (i == 0 ? "" : " ") + words[i]);
+            choice.addProperty("index", 0);
+            choice.add("delta", delta);
+            choice.add("finish_reason", i < words.length ? JsonNull.INSTANCE : new JsonPrimitive("stop"));
+            o.addProperty("id", id);
+            o.addProperty("object", "chat.completion.chunk");
+            o.addProperty("created", now);
+            o.addProperty("model", model);
+            o.add("choices", new JsonArray());
+            o.getAsJsonArray("choices").add(choice);
+            sse.append("data: ").append(o).append("\n\n");
+        }
+        sse.append("data: [DONE]\n\n");
+        return new Reply(200, "text/event-stream", sse.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Reply openaiError(int code, String type, String message) {
+        JsonObject e = new JsonObject(), o = new JsonObject();
+        e.addProperty("message", message);
+        e.addProperty("type", "invalid_request_error");
+        e.addProperty("code", type);
+        o.add("error", e);
+        return new Reply(code, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject noticia(JsonObject n, String host) {

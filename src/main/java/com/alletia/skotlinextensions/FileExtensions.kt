@@ -131,7 +131,7 @@ fun Context.getShareFileIntent(file: File, type: String, provider: String = "$pa
 }
 
 fun Context.getShareFilesIntent(files: List<File>, type: String, provider: String = "$packageName.provider"): Intent {
-    val intent = Intent(Intent.ACTION_SEND)
+    val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
 
     val uris = ArrayList<Uri>()
 
@@ -140,8 +140,6 @@ fun Context.getShareFilesIntent(files: List<File>, type: String, provider: Strin
         uris.add(uri)
     }
 
-    // EXTRA_STREAM carries a list here, but the action is ACTION_SEND and not
-    // ACTION_SEND_MULTIPLE.
     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
 
     intent.type = type
@@ -203,7 +201,7 @@ val File.extension: String
     get() = this.name.extension
 
 val String.extension: String
-    get() = this.substringAfterLast('.')
+    get() = this.substringAfterLast('.', "")
 
 fun String.downloadTo(file: File, onComplete: () -> Unit): Job {
     return background {
@@ -253,17 +251,21 @@ fun String.syncDownloadTo(file: File, onComplete: () -> Unit) {
 
 fun String.downloadToString(onComplete: (String) -> Unit): Job {
     return background {
-        val request = Request.Builder().url(this@downloadToString).build()
-        val client = OkHttpClient.Builder().build()
-        val response = client.newCall(request).execute()
-
-        val body = response.body
         val text = StringBuilder()
-        // Every line, the last one included, gets a line break. An empty or missing body gives an
-        // empty string.
-        body?.byteStream()?.bufferedReader()?.forEachLine {
-            text.append(it)
-            text.appendLine()
+        try {
+            val request = Request.Builder().url(this@downloadToString).build()
+            val client = OkHttpClient.Builder().build()
+            val response = client.newCall(request).execute()
+
+            val body = response.body
+            // Every line, the last one included, gets a line break. An empty or missing body, or a
+            // failed request, gives an empty string.
+            body?.byteStream()?.bufferedReader()?.forEachLine {
+                text.append(it)
+                text.appendLine()
+            }
+        } catch (e: Exception) {
+            elog(e, "downloadToString")
         }
 
         main { onComplete(text.toString()) }
@@ -372,9 +374,9 @@ fun File.toPart(context: Context, paramName: String? = null, forcedMediaType: St
         forcedMediaType.toMediaTypeOrNull()
     }
     else {
-        // A plain path is passed as the Uri here. When getType gives nothing, the string "Unknown"
-        // is not a valid media type, so mediaType becomes null.
-        val mime = context.contentResolver.getType(Uri.parse(absolutePath))
+        // When the extension gives no type, the string "Unknown" is not a valid media type, so
+        // mediaType becomes null.
+        val mime = mimeType
         (mime ?: "Unknown").toMediaTypeOrNull()
     }
 

@@ -12,10 +12,9 @@ val Context.powerManager: PowerManager
 fun Context.newWakeLock(wakeUp: Boolean = true,
                         onAfterRelease: Boolean = false,
                         tag: String = "wakelock_${System.currentTimeMillis()}"): PowerManager.WakeLock {
-    // From API 23 (M) the raw value 128 is used as the lock level; before that 6, the screen-dim
-    // level, is used.
+    // From API 23 (M) the screen-bright level is used; before that 6, the screen-dim level.
     val screenFlag =     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        128
+        PowerManager.SCREEN_BRIGHT_WAKE_LOCK
     }
     else {
         // SCREEN_DIM_WAKE_LOCK

@@ -476,7 +476,7 @@ suspend inline fun <reified T> (() -> Call<out T>).getSuspend(customWithContext:
             if (customWithContext != null) {
                 customWithContext.launch {
                     eventual = attemptCall(this@getSuspend, newCall)
-                }
+                }.join()
             } else {
                 withContext(Dispatchers.IO) {
                     eventual = attemptCall(this@getSuspend, newCall)

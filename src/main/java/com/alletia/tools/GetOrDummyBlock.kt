@@ -34,9 +34,7 @@ class GetOrDummyBlock<T>(
             attemps--
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 if (scope != null) {
-                    // Launched in the given scope and not awaited, so response is still null when
-                    // the loop checks it, and the result is not passed to action from here.
-                    scope.launch { response = executeCall(call) }
+                    scope.launch { response = executeCall(call) }.join()
                 } else {
                     // Off the main looper the blocking execute runs on the IO dispatcher, and run
                     // suspends until it finishes.
