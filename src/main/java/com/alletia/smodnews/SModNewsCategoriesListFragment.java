@@ -167,7 +167,7 @@ public class SModNewsCategoriesListFragment extends SNewsFragment {
                     if (o != null) {
                         SModNewsCategoriaResponse response = (SModNewsCategoriaResponse) o;
                         SModNewsCategoriesListFragment.this.intTotalCategories = response.getIntTotal();
-                        SModNewsCategoriesListFragment.this.updateDadesLlistat(response.getArrayCategories(), true);
+                        SModNewsCategoriesListFragment.this.updateDadesLlistat(response.getArrayCategories(), SModNewsCategoriesListFragment.this.intCurrentPage == 0);
                         SModNewsCategoriesListFragment.this.isLoadingData = false;
                         SModNewsCategoriesListFragment.this.pbLoading.setVisibility(View.GONE);
                     }

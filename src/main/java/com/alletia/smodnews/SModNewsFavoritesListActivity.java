@@ -26,14 +26,14 @@ public class SModNewsFavoritesListActivity extends SNewsFragmentActivity {
             this.config = new SModNewsConfig();
         } else {
             this.config = bundle.getParcelable("bundle_config_module");
-            getActionBar().setTitle(this.config.getStrTitle());
+            getSupportActionBar().setTitle(this.config.getStrTitle());
         }
         initContent();
         initActionBar();
     }
 
     private void initActionBar() {
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStylesToActionBar();
     }
 

@@ -55,12 +55,12 @@ public class SModNewsNewCommentsDetailActivity extends SNewsFragmentActivity {
 			config = extras
 					.getParcelable("bundle_config_module");
 			// This title is immediately overwritten by the fixed comments title below.
-			getActionBar().setTitle(config.getStrTitle());
+			getSupportActionBar().setTitle(config.getStrTitle());
 		} else {
 			config = new SModNewsConfig();
 		}
 
-		getActionBar().setTitle(R.string.smodnews_comments_title);
+		getSupportActionBar().setTitle(R.string.smodnews_comments_title);
 
 		initContent();
 		initActionBar();
@@ -69,7 +69,7 @@ public class SModNewsNewCommentsDetailActivity extends SNewsFragmentActivity {
 
 	private void initActionBar() {
 		
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		applyStylesToActionBar();
 	}
 

@@ -166,9 +166,9 @@ public class SModNewsNewCommentsDetailFragment extends SNewsFragment {
 			webviewContent.setVisibility(View.GONE);
 
 			if (!result.equals("")) {
-				// Rewrites only a single character after "scale=", for example "scale=1.0" becomes
-				// "scale=0.25.0".
-				String newResult = result.replaceAll("scale=[0-9\\.]",
+				// Rewrites the whole number after "scale=", for example "scale=1.0" becomes
+				// "scale=0.25".
+				String newResult = result.replaceAll("scale=[0-9\\.]+",
 						"scale=0.25");
 				// Loaded with an empty base URL, so relative links and resources in the page have
 				// no origin to resolve against.

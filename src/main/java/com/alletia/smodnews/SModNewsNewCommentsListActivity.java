@@ -35,7 +35,7 @@ public class SModNewsNewCommentsListActivity extends SNewsFragmentActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			if (bundle.containsKey("bundle_activity_title")) {
-				getActionBar().setTitle(
+				getSupportActionBar().setTitle(
 						bundle.getString("bundle_activity_title"));
 			}
 		}
@@ -66,20 +66,20 @@ public class SModNewsNewCommentsListActivity extends SNewsFragmentActivity {
 		
 		if (bundle != null	&& bundle.containsKey("bundle_config_module")) {
 			config = bundle.getParcelable("bundle_config_module");
-			getActionBar().setTitle(config.getStrTitle());
+			getSupportActionBar().setTitle(config.getStrTitle());
 		} else {
 			config = new SModNewsConfig();
 		}
 
 		initContent();
 
-		getActionBar().setTitle(R.string.smodnews_comments_title);
+		getSupportActionBar().setTitle(R.string.smodnews_comments_title);
 
 		initActionBar();
 	}
 
 	private void initActionBar() {
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.applyStylesToActionBar();
 	}
 
@@ -98,11 +98,10 @@ public class SModNewsNewCommentsListActivity extends SNewsFragmentActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 			return true;
-		case R.id.action_comments_write:
+		} else if (item.getItemId() == R.id.action_comments_write) {
 
 			Intent intent = new Intent(SModNewsNewCommentsListActivity.this,
 					SModNewsNewCommentsDetailActivity.class);
@@ -115,12 +114,12 @@ public class SModNewsNewCommentsListActivity extends SNewsFragmentActivity {
 			startActivity(intent);
 			
 			return true;
-		case R.id.action_refresh:
+		} else if (item.getItemId() == R.id.action_refresh) {
 			if (fragmentDetall != null) {
 				fragmentDetall.refreshLlistat();
 			}
 			return true;
-		default:
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 	}

@@ -70,7 +70,7 @@ public class SModNewsNewsDetailActivity extends SNewsFragmentActivity {
 	}
 
 	private void initActionBar() {
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.applyStylesToActionBar();
 	}
 
@@ -89,16 +89,15 @@ public class SModNewsNewsDetailActivity extends SNewsFragmentActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 			return true;
-		case R.id.action_share:
+		} else if (item.getItemId() == R.id.action_share) {
 			if (fragmentDetall != null) {
 				fragmentDetall.shareNoticia();
 			}
 			return true;
-		default:
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 	}

@@ -73,7 +73,7 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 	private boolean isWebChromeClientLoaded;
 	private int intCurrentTextSize;
 
-	public SModNewsConfig config;
+	public SModNewsConfig config = new SModNewsConfig();
 
 	// ////////////////////////////////////////////////////////////////////////////
 	// FACTORY */
@@ -357,7 +357,7 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 			strTitleDate = String.format(
 					"%s<p>%s</p>", strTitle,
 					SDateUtils.getDate(SDateUtils.getDate(currentNews.getStrDate(),
-							"yyyyMMddHHmmss").getTime(),
+							"EEE, dd MMM yyyy HH:mm:ss Z", java.util.Locale.US).getTime(),
 							"dd/MM/yyyy HH:mm"));
 		}
 

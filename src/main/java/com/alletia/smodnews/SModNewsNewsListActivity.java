@@ -44,7 +44,7 @@ public class SModNewsNewsListActivity extends SNewsFragmentActivity {
         if (extras != null && extras.containsKey("bundle_activity_title")) {
             // Only set when the extra is present; otherwise the action bar keeps whatever title it
             // already has.
-            getActionBar().setTitle(extras.getString("bundle_activity_title"));
+            getSupportActionBar().setTitle(extras.getString("bundle_activity_title"));
         }
 
 
@@ -53,7 +53,7 @@ public class SModNewsNewsListActivity extends SNewsFragmentActivity {
     }
 
     private void initActionBar() {
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStylesToActionBar();
     }
 

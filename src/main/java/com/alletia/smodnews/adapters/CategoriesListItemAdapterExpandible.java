@@ -2,6 +2,7 @@ package com.alletia.smodnews.adapters;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -13,13 +14,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.makeramen.roundedImages.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.alletia.smodnews.R;
 import com.alletia.smodnews.model.SModNewsCategoria;
 import com.alletia.smodnews.objects.TextViewCustomFont;
 import com.alletia.smodnews.styles.SNewsStyleManager;
-import com.alletia.smodnews.urlimageviewhelper.UrlImageViewCallback;
-import com.alletia.smodnews.urlimageviewhelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.util.ArrayList;
 
@@ -189,7 +190,7 @@ public class CategoriesListItemAdapterExpandible extends ArrayAdapter<SModNewsCa
 					// image fills the row.
 					UrlImageViewHelper.setUrlDrawable( holder.imgBanner, bean.getStrUrlBanner(), new UrlImageViewCallback() {
 						@Override
-						public void onLoaded(ImageView imageView, Drawable loadedDrawable, String url, boolean loadedFromCache) {
+						public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache) {
 							
 							// Assumes the banner's direct parent is a RelativeLayout holding
 							// highlightLeft and highlightRight. A different parent type would

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.makeramen.roundedImages.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.alletia.sbaseobjects.tools.DataUtils;
 import com.alletia.smodnews.R;
 import com.alletia.smodnews.model.SModNewsNoticia;

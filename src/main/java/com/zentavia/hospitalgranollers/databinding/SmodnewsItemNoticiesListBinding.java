@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zentavia.hospitalgranollers.R;
-import com.makeramen.roundedImages.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.alletia.smodnews.objects.TextViewCustomFont;
 
 /**
