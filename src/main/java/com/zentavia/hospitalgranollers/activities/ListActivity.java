@@ -22,7 +22,7 @@ import com.zentavia.hospitalgranollers.datamanager.database.results.DocumentsLis
 import com.zentavia.hospitalgranollers.datamanager.listeners.SDMAPIListener;
 import com.zentavia.hospitalgranollers.datamanager.results.DataManagerResult;
 import com.alletia.sbaseobjects.objects.SFragmentActivity;
-import com.alletia.spushnotifications.classes.PreferencesSPush;
+import com.zentavia.hospitalgranollers.global.PreferencesHospital;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,7 +156,7 @@ public class ListActivity extends HospitalFragmentActivity implements ListAdapte
         mBinding.textEmpty.setVisibility(View.GONE);
         mBinding.textEmpty.setText(getString(R.string.article_empty_retry));
 
-        DatamanagerAPI.getDocumentsList(this, PreferencesSPush.getUserTokenID(this), new SDMAPIListener() {
+        DatamanagerAPI.getDocumentsList(this, PreferencesHospital.getUserToken(this), new SDMAPIListener() {
             @Override
             public void onCompletion(DataManagerResult result) {
                 if (result.getWsresut().isOk()) {

@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 class SeguimentActivity : HospitalFragmentActivity() {
 
     /**
-     * Created once and reused across refreshes, and setItems replaces its contents.
+     * Created once and reused across refreshes, and setting items replaces its contents.
      */
     private val adapter: SeguimentAdapter by lazy { SeguimentAdapter() }
 
@@ -46,7 +46,7 @@ class SeguimentActivity : HospitalFragmentActivity() {
         binding.swipe.isRefreshing = true
         llistaSeguiment {
             binding.swipe.isRefreshing = false
-            adapter.setItems(it)
+            adapter.items = it
 
             // An empty list shows the no-data image and text. Any other list hides them again
             // after an earlier empty load.

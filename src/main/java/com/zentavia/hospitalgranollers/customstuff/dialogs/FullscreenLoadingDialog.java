@@ -60,13 +60,9 @@ public class FullscreenLoadingDialog {
         show(parent, true);
     }
 
-    /**
-     * The animator is ended here too, so the symbol stays still after show().
-     */
     public void show(View parent, boolean animate) {
         mBinding.getRoot().setVisibility(View.VISIBLE);
-        mAnimator.end();
-        mAnimator.cancel();
+        mAnimator.start();
     }
 
     public boolean isHidden() {
