@@ -165,10 +165,10 @@ class MenuLoggedActivity : HospitalFragmentActivity() {
     }
 
     /**
-     * Every key event is consumed, so keys other than back get no default handling.
+     * Back logs out; other keys (volume...) keep their default handling.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed()
+        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed() else return super.onKeyDown(keyCode, event)
         return true
     }
 

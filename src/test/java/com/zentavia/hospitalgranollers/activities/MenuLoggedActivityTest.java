@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zentavia.hospitalgranollers.R;
@@ -85,6 +86,8 @@ public class MenuLoggedActivityTest {
         assertTrue(next.getBooleanExtra("keyIsPrivate", false));
         a = open(new Intent().putExtra(LoginActivity.EXTRA_TO_VISITS, true));
         assertEquals(VisitesLlistatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // keys other than back are not swallowed
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     private Dialog confirmLogout(MenuLoggedActivity a) {
