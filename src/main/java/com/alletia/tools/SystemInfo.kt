@@ -34,7 +34,8 @@ class SystemInfo(context: Context?) {
             // On API 30+ this yields a Display, below it DisplayMetrics; the branches below handle
             // each type.
             val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                context?.display // API >= 30 display is available in context
+                // API >= 30 display is available in a visual context; others throw and use the metrics
+                runCatching { context?.display }.getOrNull() ?: context?.resources?.displayMetrics
             } else {
                 context?.resources?.displayMetrics // API < 30 display metrics is available in resources
             }

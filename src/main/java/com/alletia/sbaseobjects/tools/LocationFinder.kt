@@ -66,8 +66,8 @@ class LocationFinder(val activity: AppCompatActivity) {
   }.also { locationListener = it }
 
   /**
-   * A call within 60 seconds of lastRequest is ignored and returns false. The stop() call below
-   * resets lastRequest to 0.
+   * A call within 60 seconds of lastRequest is ignored and returns false; stop() resets lastRequest
+   * to 0.
    */
   fun getLocation(justOnce: Boolean = false, onGpsDisabled: () -> Unit = { openGpsSettings() }, onReceived: (Double, Double, Float) -> Unit): Boolean {
     if ((System.currentTimeMillis() - lastRequest) < 60 * 1000) {
@@ -75,9 +75,9 @@ class LocationFinder(val activity: AppCompatActivity) {
       return false
     }
 
+    stop()
     lastRequest = System.currentTimeMillis()
     dlog("GetLocation received", "LocationFinder")
-    stop()
     if (!activity.isGPSEnabled()) {
       dlog("GPS Disabled", "LocationFinder")
       onGpsDisabled()
