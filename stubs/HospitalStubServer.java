@@ -181,8 +181,7 @@ public class HospitalStubServer {
                 return json(r);
             }
             case "/api/v2/usuari/removepushtoken":
-                pushIds.remove(q.getOrDefault("pushtoken", ""));
-                return json(r);
+                return json(pushIds.remove(q.getOrDefault("pushtoken", "")) == null ? ko(text(lang, "noPushToken")) : r);
             case "/api/v2/public/avisos":
             case "/api/v2/usuari/avisos":
                 if (path.startsWith("/api/v2/usuari") && patient == null) return json(ko("1001"));

@@ -82,9 +82,7 @@ class HospitalFirebase : PushMessagingServiceBase() {
             // unregister.
             if (!TextUtils.isEmpty(HospitalApplication.getPushToken())) {
                 try {
-                    // The server call uses the last known user token, so it still works after the
-                    // session data is cleared.
-                    DatamanagerAPI.crida4_2(context, PreferencesHospital.getLastKnownUserToken(context), object : SDMAPIListener() {
+                    DatamanagerAPI.crida4_2(context, HospitalApplication.getPushToken(), object : SDMAPIListener() {
                         override fun onCompletion(_result: DataManagerResult) {
                             val formatter = String.format("Unregistered from push: %s", _result.wsresult.isOk)
                             Log.d("HospitalFirebase", formatter)
