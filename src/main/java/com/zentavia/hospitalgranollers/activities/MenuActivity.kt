@@ -1,6 +1,8 @@
 package com.zentavia.hospitalgranollers.activities
 
 import android.content.Intent
+import com.zentavia.hospitalgranollers.agenda.AgendaActivity
+import com.zentavia.hospitalgranollers.news.NewsActivity
 import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
@@ -36,7 +38,9 @@ class MenuActivity : HospitalFragmentActivity() {
         super.onCreate(savedInstanceState)
         setupVisibleToolbar(mBinding.toolbar.toolbarObject)
 
-        // btnTemps, btnAgenda, btnNoticies, btnAvisos and btnEstatPacients join when their screens build.
+        // btnTemps, btnAvisos and btnEstatPacients join when their screens build.
+        mBinding.btnAgenda.setOnClickListener { startActivity(Intent(this, AgendaActivity::class.java)) }
+        mBinding.btnNoticies.setOnClickListener { startActivity(Intent(this, NewsActivity::class.java)) }
         mBinding.btnLaMevaSalut.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.menuActivity_urlLaMevaSalut))))
         }

@@ -58,6 +58,7 @@ class AgendaDetailActivity : HospitalFragmentActivity() {
         binding.btnNext.setOnClickListener(listenerNext)
         binding.btnPrevious.setOnClickListener(listenerPrevious)
         binding.btnMidaLletra.setOnClickListener(listenerMidaLletra)
+        binding.btnPreferit.setOnClickListener { togglePreferit() }
 
         try {
             val minTxtSize = SNewsStyleManager.Current(this).style.newsStyle.minFontSize
@@ -146,7 +147,7 @@ class AgendaDetailActivity : HospitalFragmentActivity() {
                 binding.pbLoading.visibility = View.GONE
 
                 val strCompleteBody = formatWebviewContent(strBodyContent)
-                binding.webViewContent.loadDataWithBaseURL("about:blank", strCompleteBody, "text/html", "UTF-8", "")
+                binding.webViewContent.loadDataWithBaseURL("file:///android_asset/", strCompleteBody, "text/html", "UTF-8", "")
             }
         } catch (e: Exception) {
             e.elog()
@@ -156,17 +157,17 @@ class AgendaDetailActivity : HospitalFragmentActivity() {
     private fun formatWebviewContent(strContentEncoded: String): String {
         var strBody = if (!TextUtils.isEmpty(agendaItem.enclosure)) "<img src =\"%s\" style=\"width:100%s\" />".format(TextUtils.htmlEncode(agendaItem.enclosure.toString()), "%") else ""
 
-        if (agendaItem.title.toString().isNotEmpty()) {
-            strBody = "%s<h1>%s</h1>".format(strBody, TextUtils.htmlEncode(agendaItem.title.toString()))
+        if (!agendaItem.title.isNullOrEmpty()) {
+            strBody = "%s<h1>%s</h1>".format(strBody, TextUtils.htmlEncode(agendaItem.title))
         }
-        if (agendaItem.eventDia.toString().isNotEmpty()) {
-            strBody = "%s<p><b>%s</b> %s</p>".format(strBody, resources.getString(R.string.agenda_item_day_label), TextUtils.htmlEncode(agendaItem.eventDia.toString()))
+        if (!agendaItem.eventDia.isNullOrEmpty()) {
+            strBody = "%s<p><b>%s</b> %s</p>".format(strBody, resources.getString(R.string.agenda_item_day_label), TextUtils.htmlEncode(agendaItem.eventDia))
         }
-        if (agendaItem.eventDia.toString().isNotEmpty()) {
-            strBody = "%s<p><b>%s</b> %s</p>".format(strBody, resources.getString(R.string.agenda_item_hour_label), TextUtils.htmlEncode(agendaItem.eventHora.toString()))
+        if (!agendaItem.eventHora.isNullOrEmpty()) {
+            strBody = "%s<p><b>%s</b> %s</p>".format(strBody, resources.getString(R.string.agenda_item_hour_label), TextUtils.htmlEncode(agendaItem.eventHora))
         }
-        if (agendaItem.eventDia.toString().isNotEmpty()) {
-            strBody = "%s<p><b>%s</b> %s</p>".format(strBody, resources.getString(R.string.agenda_item_location_label), TextUtils.htmlEncode(agendaItem.eventPlace.toString()))
+        if (!agendaItem.eventPlace.isNullOrEmpty()) {
+            strBody = "%s<p><b>%s</b> %s</p>".format(strBody, resources.getString(R.string.agenda_item_location_label), TextUtils.htmlEncode(agendaItem.eventPlace))
         }
 
         val strContent = "%s%s".format(strBody, strContentEncoded)
@@ -182,7 +183,13 @@ class AgendaDetailActivity : HospitalFragmentActivity() {
         setResult(RESULT_OK)
     }
 
+    private fun togglePreferit() {
+        if (AgendaPrefs.isPreferit(agendaItem)) AgendaPrefs.removePreferit(agendaItem) else AgendaPrefs.addPreferit(agendaItem)
+        refreshPreferitIcon()
+    }
+
     private fun refreshPreferitIcon() {
+        agendaItem.preferit = AgendaPrefs.isPreferit(agendaItem)
         if (agendaItem.preferit) binding.btnPreferit.setImageResource(com.alletia.smodnews.R.drawable.smodnews_ic_preferit)
         else binding.btnPreferit.setImageResource(com.alletia.smodnews.R.drawable.smodnews_ic_no_preferit)
     }

@@ -19,7 +19,7 @@ class AgendaParser {
         val items: MutableList<AgendaItem> = mutableListOf()
 
         try {
-            // itemIndex records each item's position in feed order, starting at 0.
+            // index records each item's position in feed order, starting at 0.
             for ((index, it) in reader.getItems().withIndex()) {
 
                 items.add(AgendaItem(
@@ -32,8 +32,9 @@ class AgendaParser {
                     eventDia = it.eventDia,
                     eventHora = it.eventHora,
                     enclosure = it.enclosure,
-                    itemIndex = index
-                ))
+                    index = index,
+                    preferit = false
+                ).apply { preferit = AgendaPrefs.isPreferit(this) })
             }
             // The cache is only replaced after the whole feed converts, so a failure keeps the
             // previously stored items.

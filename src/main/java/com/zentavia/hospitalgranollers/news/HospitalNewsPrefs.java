@@ -60,10 +60,8 @@ public class HospitalNewsPrefs extends Preferences {
         if (jsonPreferits == null) {
             return;
         }
-        // The new array is sized for exactly one removal. If the URL is absent, the last element
-        // is written past the end. If it appears more than once, the trailing slots stay null;
-        // those nulls are skipped on later removals.
-        String[] newJsonPreferits = new String[jsonPreferits.length -1];
+        // Every entry of the URL, and any null, is dropped; the array is trimmed to what is kept.
+        String[] newJsonPreferits = new String[jsonPreferits.length];
         int count = 0;
         for (int i = 0; i < jsonPreferits.length; i++) {
             if (jsonPreferits[i] == null || jsonPreferits[i].equals(noticia.getStrUrl())) {
@@ -74,8 +72,8 @@ public class HospitalNewsPrefs extends Preferences {
         }
         // An empty list removes the key, so hasPreferits() becomes false and the menu entry is
         // hidden.
-        if (newJsonPreferits.length > 0)
-            putJson(context, PREF_FAVS, newJsonPreferits);
+        if (count > 0)
+            putJson(context, PREF_FAVS, java.util.Arrays.copyOf(newJsonPreferits, count));
         else
             remove(context, PREF_FAVS);
     }

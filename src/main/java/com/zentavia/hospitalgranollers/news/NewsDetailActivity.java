@@ -188,9 +188,8 @@ public class NewsDetailActivity extends HospitalFragmentActivity {
 
                 // Carreguem les dades
                 Log.i(TAG, "Load data with base url");
-                // The "about:blank" base URL means the relative stylesheet link in the head is
-                // resolved against it rather than against a site.
-                mBinding.webViewContent.loadDataWithBaseURL("about:blank", data, "text/html", "UTF-8", "");
+                // The relative stylesheet link in the head resolves against the app's assets.
+                mBinding.webViewContent.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "UTF-8", "");
                 Log.i(TAG, "Data loaded");
             }
         } catch (Exception e) {
