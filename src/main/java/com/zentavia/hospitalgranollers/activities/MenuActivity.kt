@@ -40,6 +40,9 @@ class MenuActivity : HospitalFragmentActivity() {
         mBinding.btnLaMevaSalut.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.menuActivity_urlLaMevaSalut))))
         }
+        mBinding.btnAvisos.setOnClickListener {
+            startActivity(Intent(this, AvisosActivity::class.java).putExtra(AvisosActivity.KEY_IS_PRIVATE, false))
+        }
     }
 
     override fun onResume() {

@@ -80,7 +80,7 @@ public class AvisosFragment extends SModPushNotificationsListBaseFragment {
     private void onCompletion(DataManagerResult dataManagerResult){
         try {
             swipeToRefreshLayout.setRefreshing(false);
-            if (dataManagerResult.getWsresut().isOk()) {
+            if (dataManagerResult.getDbresultGet() != null) { // the stored notices, also without connection
                 Model_Avis_Llistat wsresultAvis = (Model_Avis_Llistat) dataManagerResult.getDbresultGet().getResultObject();
 
                 boolean doneWithData = true;
