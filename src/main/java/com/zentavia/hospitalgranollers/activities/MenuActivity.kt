@@ -38,12 +38,16 @@ class MenuActivity : HospitalFragmentActivity() {
         super.onCreate(savedInstanceState)
         setupVisibleToolbar(mBinding.toolbar.toolbarObject)
 
-        // btnTemps, btnAvisos and btnEstatPacients join when their screens build.
+        // btnTemps and btnEstatPacients join when their screens build.
         mBinding.btnAgenda.setOnClickListener { startActivity(Intent(this, AgendaActivity::class.java)) }
         mBinding.btnNoticies.setOnClickListener { startActivity(Intent(this, NewsActivity::class.java)) }
         mBinding.btnLaMevaSalut.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.menuActivity_urlLaMevaSalut))))
         }
+        mBinding.btnAvisos.setOnClickListener {
+            startActivity(Intent(this, AvisosActivity::class.java).putExtra(AvisosActivity.KEY_IS_PRIVATE, false))
+        }
+        mBinding.btnIniciarSessio.setOnClickListener { startActivity(Intent(this, LoginActivity::class.java)) }
     }
 
     override fun onResume() {
