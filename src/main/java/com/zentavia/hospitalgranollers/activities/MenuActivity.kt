@@ -69,6 +69,7 @@ class MenuActivity : HospitalFragmentActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.localitzacio -> LocalitzacioActivity.openLocalitzacio(this)
+            R.id.configuracio -> startActivity(Intent(this, ConfigActivity::class.java))
             R.id.telefon -> BottomDialog(this, mBinding.bottomDialog, R.string.consultes_externes, R.string.hospitalitzacio,
                 object : BottomDialog.OnItemSelectedListener() {
                     override fun onItemSelected(item: Int) {
