@@ -48,7 +48,7 @@ public class AtencioUrgenciesActivity extends HospitalFragmentActivity implement
 	private Animation mFadeOut;
 	private Handler mHandler = new Handler();
 
-	private int mCurrentMessage = 0;
+	private int mCurrentMessage = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +111,8 @@ public class AtencioUrgenciesActivity extends HospitalFragmentActivity implement
 	}
 
 	/**
-	 * Moves to the next message and wraps to index 0. With three messages the order is 1, 2, 0, 1.
-	 * The first call returns index 1, not 0. An empty list returns "".
+	 * Moves to the next message and wraps to index 0. With three messages the order is 0, 1, 2, 0.
+	 * An empty list returns "".
 	 */
 	private String getNextMessage() {
 		mCurrentMessage++;

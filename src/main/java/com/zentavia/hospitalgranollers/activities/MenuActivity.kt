@@ -38,7 +38,8 @@ class MenuActivity : HospitalFragmentActivity() {
         super.onCreate(savedInstanceState)
         setupVisibleToolbar(mBinding.toolbar.toolbarObject)
 
-        // btnTemps and btnEstatPacients join when their screens build.
+        // btnEstatPacients joins when its screen builds.
+        mBinding.btnTemps.setOnClickListener { startActivity(Intent(this, AtencioUrgenciesActivity::class.java)) }
         mBinding.btnAgenda.setOnClickListener { startActivity(Intent(this, AgendaActivity::class.java)) }
         mBinding.btnNoticies.setOnClickListener { startActivity(Intent(this, NewsActivity::class.java)) }
         mBinding.btnLaMevaSalut.setOnClickListener {

@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.BaseAdapter
 
-import androidx.databinding.DataBindingUtil
-
 import com.zentavia.hospitalgranollers.R
 import com.zentavia.hospitalgranollers.databinding.NivellTempsEsperaBinding
 import com.zentavia.hospitalgranollers.databinding.TempsEsperaItemBinding
@@ -125,7 +123,7 @@ class NivellTempsEsperaFragment : SFragment() {
             val item : TempsEsperaItemBinding?
             (convertView?.tag as? TempsEsperaItemBinding).let {
                 item = if (it == null) {
-                    DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.temps_espera_item, parent, false)
+                    TempsEsperaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { root.tag = this }
                 } else {
                     it
                 }
