@@ -75,15 +75,15 @@ class EstatPacientActivity : HospitalFragmentActivity() {
             mBinding.patientName.setText(R.string.estatpacientActivity_downloading)
             mBinding.patientName.visible()
 
-            adapter.setItems(mutableListOf())
+            adapter.items = mutableListOf()
 
             // The fetch starts only in postAnim, after the progress animation ends, so the
             // download begins once the button has been swapped for the spinner.
             changeProgress(true) {
                 llistaEstats(mBinding.codi.string) { llistaEstats, seleccionat, patientName ->
                     mBinding.codi.enable()
-                    adapter.setItems(llistaEstats.toMutableList())
-                    adapter.setSeleccionat(seleccionat)
+                    adapter.items = llistaEstats.toMutableList()
+                    adapter.seleccionat = seleccionat
                     mBinding.errorText.gone()
                     mBinding.errorTitle.gone()
                     mBinding.errorMessage.gone()
@@ -101,7 +101,7 @@ class EstatPacientActivity : HospitalFragmentActivity() {
                         }
                     } else {
                         // Scroll so the entry just before the selected one is at the top
-                        val position = llistaEstats.indexOfFirst { it.id == seleccionat } - 1
+                        val position = adapter.items.indexOfFirst { it.id == seleccionat } - 1
                         if(position >= 0) {
                             layoutManager.scrollToPosition(position)
                         }
@@ -131,8 +131,8 @@ class EstatPacientActivity : HospitalFragmentActivity() {
         handler.postDelayed({
             mBinding.constraint.animateSetChanges(400, endAnim = {
                 postAnim()
-            }) { newSet ->
-                newSet.setVisibilities(visible,
+            }) {
+                setVisibilities(visible,
                     R.id.progress_consultar
                 )
             }

@@ -39,6 +39,7 @@ class MenuActivity : HospitalFragmentActivity() {
         setupVisibleToolbar(mBinding.toolbar.toolbarObject)
 
         // btnTemps and btnEstatPacients join when their screens build.
+        mBinding.btnEstatPacients.setOnClickListener { startActivity(Intent(this, EstatPacientActivity::class.java)) }
         mBinding.btnAgenda.setOnClickListener { startActivity(Intent(this, AgendaActivity::class.java)) }
         mBinding.btnNoticies.setOnClickListener { startActivity(Intent(this, NewsActivity::class.java)) }
         mBinding.btnLaMevaSalut.setOnClickListener {
