@@ -38,8 +38,8 @@ class MenuActivity : HospitalFragmentActivity() {
         super.onCreate(savedInstanceState)
         setupVisibleToolbar(mBinding.toolbar.toolbarObject)
 
-        // btnEstatPacients joins when its screen builds.
         mBinding.btnTemps.setOnClickListener { startActivity(Intent(this, AtencioUrgenciesActivity::class.java)) }
+        mBinding.btnEstatPacients.setOnClickListener { startActivity(Intent(this, EstatPacientActivity::class.java)) }
         mBinding.btnAgenda.setOnClickListener { startActivity(Intent(this, AgendaActivity::class.java)) }
         mBinding.btnNoticies.setOnClickListener { startActivity(Intent(this, NewsActivity::class.java)) }
         mBinding.btnLaMevaSalut.setOnClickListener {
