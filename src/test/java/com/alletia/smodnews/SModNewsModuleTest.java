@@ -1,6 +1,7 @@
 package com.alletia.smodnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +33,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SModNewsModuleTest {
-    @ClassRule public static StubServerRule server = new StubServerRule();
+    @ClassRule public static StubServerRule server = new StubServerRule(withTwoPagesOfNews());
+
+    /** The served data plus 21 news in category 9, for a news list of two pages of 20. */
+    private static String withTwoPagesOfNews() {
+        try {
+            Path data = Paths.get(System.getProperty("stub.keystore") + "-smodnews.json");
+            JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.dir"), "hospital-data.json")), "UTF-8")).getAsJsonObject();
+            for (int i = 1; i <= 21; i++)
+                o.getAsJsonArray("noticies").add(JsonParser.parseString(String.format("{id: %d, cat: 9, titol: 'Notícia %<d', resum: '', "
+                        + "text: '<p>Contingut %<d</p>', publicat: '2023-01-%02dT08:00:00', imatge: ''}", 2000 + i, i)));
+            Files.write(data, o.toString().getBytes("UTF-8"));
+            return data.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
@@ -96,6 +119,27 @@ public class SModNewsModuleTest {
         Activity news = Robolectric.buildActivity(SModNewsNewsListActivity.class, newsIntent).setup().get();
         ListView items = list(news, R.id.listNews);
         assertEquals(1001, ((SModNewsNoticia) items.getAdapter().getItem(0)).getIntIdNoticia());
+    }
+
+    @Test
+    public void newsListAppendsItsSecondPageAndTheDetailStepsIntoIt() throws Exception {
+        Intent intent = new Intent(ctx, SModNewsNewsListActivity.class).putExtra(SModNewsNewsListActivity.BUNDLE_CATEGORIA_PARE_ID, 9);
+        Activity news = Robolectric.buildActivity(SModNewsNewsListActivity.class, intent).setup().get();
+        ListView items = list(news, R.id.listNews);
+        assertEquals(20, items.getAdapter().getCount());
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 100000); // the last row shows: the next page loads
+        waitFor(() -> items.getAdapter().getCount() == 21);
+        int last = ((SModNewsNoticia) items.getAdapter().getItem(20)).getIntIdNoticia(), before = ((SModNewsNoticia) items.getAdapter().getItem(19)).getIntIdNoticia();
+
+        SModNewsNewsDetailActivity detail = Robolectric.buildActivity(SModNewsNewsDetailActivity.class, click(news, items, 19)).setup().get();
+        waitFor(() -> shown(detail).contains("Contingut " + before));
+        detail.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> shown(detail).contains("Contingut " + last));
+        assertFalse(detail.findViewById(R.id.btnNext).isEnabled());
+        detail.findViewById(R.id.btnPrevious).performClick();
+        waitFor(() -> shown(detail).contains("Contingut " + before));
+        assertTrue(detail.findViewById(R.id.btnNext).isEnabled());
     }
 
     @Test

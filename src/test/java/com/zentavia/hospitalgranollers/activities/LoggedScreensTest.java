@@ -284,4 +284,31 @@ public class LoggedScreensTest {
         SeguimentActivity empty = Robolectric.buildActivity(SeguimentActivity.class).setup().get();
         waitFor(() -> empty.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void privateNoticesFromTheLoggedMenu() throws Exception {
+        login("11111111A", "1234");
+        MenuLoggedActivity menu = Robolectric.buildActivity(MenuLoggedActivity.class).setup().get();
+        menu.findViewById(R.id.myavisos).performClick();
+        AvisosActivity a = Robolectric.buildActivity(AvisosActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertEquals(c.getString(R.string.menuActivity_myavisos), a.getTitle().toString());
+        ListView list = a.findViewById(R.id.listNotificacions);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Resultados disponibles", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtTitol)).getText().toString());
+    }
+
+    @Test
+    public void surveysAndPendingVisitsErrorPaths() throws Exception {
+        PreferencesHospital.saveUserToken(c, "expired");
+        assertEquals(".activities.MenuActivity", target(next(Robolectric.buildActivity(EnquestesLlistatActivity.class).setup().get())));
+        assertEquals(".activities.MenuActivity", target(next(Robolectric.buildActivity(VisitesPendentsLlistatActivity.class).setup().get())));
+
+        noConnection(c);
+        Robolectric.buildActivity(EnquestesLlistatActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog surveys = ShadowDialog.getLatestDialog();
+        VisitesPendentsLlistatActivity p = Robolectric.buildActivity(VisitesPendentsLlistatActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != surveys);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.tvEmpty).getVisibility()); // nothing stored
+    }
 }

@@ -138,7 +138,7 @@ public class DatamanagerAPITest {
         assertEquals(101, ((Model_Avis_Llistat) r.getDbresultGet().getResultObject()).getavisos().get(0).getidAvis());
         login();
         r = call(x -> DatamanagerAPI.cridaUsuariAvisos(c, x));
-        assertEquals(1, ((Model_Avis_Llistat) r.getDbresultGet().getResultObject()).getavisos().size());
+        assertEquals(2, ((Model_Avis_Llistat) r.getDbresultGet().getResultObject()).getavisos().size());
         assertTrue(((Model_Avis_Llistat) r.getDbresultGet().getResultObject()).getavisos().get(0).isAvisPrivate());
         DatabaseAPI.deleteAvisosPrivate(c);
         assertTrue(((Model_Avis_Llistat) DatabaseAPI.getAvisosPrivate(c).getResultObject()).getavisos().isEmpty());

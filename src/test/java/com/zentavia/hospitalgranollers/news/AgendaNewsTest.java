@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zentavia.hospitalgranollers.R;
 import com.zentavia.hospitalgranollers.StubServerRule;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +59,15 @@ public class AgendaNewsTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
+    /** The text-size button steps the detail's font from the style's 13 up to 17, then back to 13. */
+    private static void cyclesTextSize(Activity d) {
+        WebView web = d.findViewById(R.id.webViewContent);
+        d.findViewById(R.id.btnMidaLletra).performClick();
+        assertEquals(14, web.getSettings().getDefaultFontSize());
+        for (int i = 0; i < 4; i++) d.findViewById(R.id.btnMidaLletra).performClick();
+        assertEquals(13, web.getSettings().getDefaultFontSize());
+    }
+
     @Test
     public void agendaListDetailAndFavourite() throws Exception {
         AgendaActivity a = Robolectric.buildActivity(AgendaActivity.class).setup().get();
@@ -73,6 +85,7 @@ public class AgendaNewsTest {
         d.findViewById(R.id.btnNext).performClick();
         assertFalse(d.findViewById(R.id.btnNext).isEnabled());
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Jornada de donaci"));
+        cyclesTextSize(d);
 
         AgendaItem second = AgendaPrefs.Companion.getAgendaItems().get(1);
         d.findViewById(R.id.btnPreferit).performClick();
@@ -95,6 +108,7 @@ public class AgendaNewsTest {
         assertFalse(d.findViewById(R.id.btnNext).isEnabled());
         d.findViewById(R.id.btnPreferit).performClick();
         assertTrue(HospitalNewsPrefs.hasPreferits(c));
+        cyclesTextSize(d);
 
         a = Robolectric.buildActivity(NewsActivity.class).setup().get();
         a.onOptionsItemSelected(menu(a).findItem(R.id.preferits));
@@ -108,6 +122,26 @@ public class AgendaNewsTest {
         assertEquals(1, HospitalNewsPrefs.getPreferits(c).size());
         d.findViewById(R.id.btnPreferit).performClick();
         assertFalse(HospitalNewsPrefs.hasPreferits(c));
+    }
+
+    @Test
+    public void agendaOfflineShowsTheStoredItems() throws Exception {
+        ProxySelector online = ProxySelector.getDefault(), offline = ProxySelector.of(new InetSocketAddress("127.0.0.1", 1));
+        try {
+            ProxySelector.setDefault(offline); // the feed can't be reached
+            AgendaActivity a = Robolectric.buildActivity(AgendaActivity.class).setup().get();
+            idleUntil(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipe)).isRefreshing());
+            assertEquals(0, ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount()); // nothing stored yet
+            ProxySelector.setDefault(online);
+            RecyclerView list = Robolectric.buildActivity(AgendaActivity.class).setup().get().findViewById(R.id.list);
+            idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            ProxySelector.setDefault(offline);
+            AgendaActivity off = Robolectric.buildActivity(AgendaActivity.class).setup().get();
+            idleUntil(() -> !((SwipeRefreshLayout) off.findViewById(R.id.swipe)).isRefreshing());
+            assertEquals(2, ((RecyclerView) off.findViewById(R.id.list)).getAdapter().getItemCount());
+        } finally {
+            ProxySelector.setDefault(online);
+        }
     }
 
     private SModNewsNoticiaResponse load(int page) throws InterruptedException {
