@@ -10,6 +10,7 @@
  * Also a stand-in of the OpenAI API on api.openai.com (/v1/models, /v1/chat/completions, streamed as server-sent
  * events when "stream" is true): the reply is computed from the request's last message, no language model is run.
  * /api/v1/status/<code> on the hospital hosts answers that HTTP code with a KO body, for the error paths of clients.
+ * /api/v1/upload takes a multipart/form-data POST and answers each part it received: name, file name or value, size.
  * Run: java -cp <gson.jar> stubs/HospitalStubServer.java <data.json> <keystore.p12> <password> [port, default 443]
  */
 import com.google.gson.*;
@@ -24,6 +25,7 @@ import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.regex.*;
 import javax.net.ssl.*;
 
 public class HospitalStubServer {
@@ -68,8 +70,10 @@ public class HospitalStubServer {
         try {
             reload();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             if ("api.openai.com".equals(ex.getRequestHeaders().getFirst("Host"))) r = openai(ex, ex.getRequestURI().getPath(), body);
+            else if (ex.getRequestURI().getPath().equals("/api/v1/upload")) r = upload(ex.getRequestHeaders().getFirst("Content-Type"), raw);
             else {
                 q.putAll(query(body)); // POST form fields
                 r = route(ex, ex.getRequestURI().getPath(), q);
@@ -405,6 +409,28 @@ public class HospitalStubServer {
             }
         }
         return null;
+    }
+
+    /** /api/v1/upload: splits a multipart/form-data body at its boundary and lists the parts. */
+    static Reply upload(String type, byte[] raw) {
+        if (type == null || !type.contains("boundary=")) return json(ko("not multipart/form-data"));
+        String body = new String(raw, StandardCharsets.ISO_8859_1); // one char a byte, so sizes are byte counts
+        JsonArray parts = new JsonArray();
+        for (String p : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+            int h = p.indexOf("\r\n\r\n");
+            if (h < 0 || !p.endsWith("\r\n")) continue; // the preamble and the closing "--"
+            String head = p.substring(0, h), content = p.substring(h + 4, p.length() - 2);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head), file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            JsonObject o = new JsonObject();
+            o.addProperty("name", name.find() ? name.group(1) : "");
+            if (file.find()) o.addProperty("filename", file.group(1));
+            else o.addProperty("value", new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            o.addProperty("size", content.length());
+            parts.add(o);
+        }
+        JsonObject r = ok();
+        r.add("parts", parts);
+        return json(r);
     }
 
     static final String[] MODELS = {"gpt-3.5-turbo", "gpt-4"};

@@ -1,8 +1,10 @@
 package com.alletia.sdatamanager.tools;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -16,7 +18,7 @@ import java.util.List;
 
 /**
  * Sends a multipart/form-data POST: form fields and files are written as they are added, finish()
- * closes the body and returns the response lines.
+ * closes the body and returns the response lines (those of the error body for an error status).
  */
 public class MultipartUtility {
     private static final String LINE_FEED = "\r\n";
@@ -66,7 +68,9 @@ public class MultipartUtility {
         writer.close();
 
         responseCode = httpConn.getResponseCode();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), charset))) {
+        // An error status returns its body too, so the sender can hand the code on (e.g. 401).
+        InputStream in = responseCode < 400 ? httpConn.getInputStream() : httpConn.getErrorStream();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in != null ? in : new ByteArrayInputStream(new byte[0]), charset))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 response.add(line);
