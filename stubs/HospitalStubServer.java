@@ -233,7 +233,7 @@ public class HospitalStubServer {
                 return rss(e.get("titol").getAsString(), base + s[3] + "/comentaris/rss", items);
             }
             if (s.length != 4) return null;
-            items.append("<html><body><h1>").append(esc(e.get("titol").getAsString())).append("</h1>").append(e.get("text").getAsString());
+            items.append("<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"></head><body><h1>").append(esc(e.get("titol").getAsString())).append("</h1>").append(e.get("text").getAsString());
             for (int i = 0; i < comments.size(); i++) { // the page an item links to, its comments at the bottom
                 JsonObject c = comments.get(i).getAsJsonObject();
                 items.append("<p id=\"comentari-").append(i).append("\"><b>").append(esc(c.get("autor").getAsString())).append("</b> ").append(esc(c.get("text").getAsString())).append("</p>");

@@ -210,12 +210,17 @@ public class SModNewsModuleTest {
     }
 
     @Test
-    public void commentsListShowsTheItemsCommentsFeed() throws Exception {
+    public void commentsListShowsTheItemsCommentsFeedAndATapOpensAComment() throws Exception {
         Intent intent = new Intent(ctx, SModNewsNewCommentsListActivity.class)
                 .putExtra(SModNewsNewCommentsListActivity.BUNDLE_URL_RSS_COMMENTS, "https://news.example/comunicacio/noticies/1001/comentaris/rss")
                 .putExtra(SModNewsNewCommentsListActivity.BUNDLE_ID_NEW, 1001);
         Activity comments = Robolectric.buildActivity(SModNewsNewCommentsListActivity.class, intent).setup().get();
-        assertEquals(2, list(comments, R.id.listComments).getAdapter().getCount());
+        ListView list = list(comments, R.id.listComments);
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, DataBase.Current(ctx).CommentsSet.getCommentsByIdNew(1001).size());
+
+        Activity detail = Robolectric.buildActivity(SModNewsNewCommentsDetailActivity.class, click(comments, list, 1)).setup().get();
+        waitFor(() -> shown(detail).contains("<b>Jordi</b> Al pàrquing sud hi ha places."));
+        assertTrue(shown(detail).contains("initial-scale=0.25\"")); // the page's viewport scale, rewritten whole
     }
 }

@@ -199,7 +199,13 @@ public class LoggedScreensTest {
 
         // the map
         b.itemUbicacio.getRoot().performClick();
-        assertEquals(".activities.LocalitzacioActivity", target(shadowOf(a).getNextStartedActivity()));
+        LocalitzacioActivity map = Robolectric.buildActivity(LocalitzacioActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(c.getString(R.string.localitzacioVisita_title), map.getTitle().toString());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.linearDadesVisita).getVisibility());
+        assertEquals(View.GONE, map.findViewById(R.id.linearDades).getVisibility());
+        TextView place = map.findViewById(R.id.addressVisita);
+        assertEquals("Consultas externas, planta 2", place.getText().toString());
+        assertEquals(0xFFE53935, place.getCurrentTextColor());
 
         // postponing: the server's URL opens the web form
         b.btnAjornar.performClick();
@@ -222,6 +228,49 @@ public class LoggedScreensTest {
         assertEquals(View.GONE, b.tvRecitaSolicitada.getVisibility());
         shadowOf(a).receiveResult(form, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, b.tvRecitaSolicitada.getVisibility());
+    }
+
+    /** Waits for the shown dialog with this message and presses its button. */
+    private static void okOn(Activity a, int message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(message), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, int id) {
+        Model_Visita v = new Model_Visita();
+        v.setidVisita(id);
+        return Robolectric.buildActivity(screen, new Intent(c, screen).putExtra(VisitaDetallActivity.KEY_VISITA, v).putExtra(VisitaPendentDetallActivity.KEY_ID_VISITA, id)).setup().get();
+    }
+
+    private static String nom(Activity a) {
+        return ((TextView) a.findViewById(R.id.itemNom).findViewById(R.id.celaContent)).getText().toString();
+    }
+
+    @Test
+    public void visitDetailsWithoutConnection() throws Exception {
+        login("11111111A", "1234");
+        VisitaDetallActivity on = open(VisitaDetallActivity.class, 501);
+        VisitaPendentDetallActivity pOn = open(VisitaPendentDetallActivity.class, 601);
+        waitFor(() -> !nom(on).isEmpty() && !nom(pOn).isEmpty()); // stored
+        noConnection(c);
+
+        // stored: the visit shows under the no-connection dialog, which leaves it open
+        VisitaDetallActivity off = open(VisitaDetallActivity.class, 501);
+        waitFor(() -> nom(off).equals("Consulta de cardiología"));
+        okOn(off, R.string.no_internet_error);
+        assertFalse(off.isFinishing());
+        VisitaPendentDetallActivity pOff = open(VisitaPendentDetallActivity.class, 601);
+        waitFor(() -> nom(pOff).equals("Revisión de cardiología"));
+
+        // nothing stored: the dialog closes the screen
+        VisitaDetallActivity none = open(VisitaDetallActivity.class, 502);
+        okOn(none, R.string.no_internet_error_no_cache);
+        assertTrue(none.isFinishing());
+        VisitaPendentDetallActivity pNone = open(VisitaPendentDetallActivity.class, 602);
+        okOn(pNone, R.string.no_internet_error_no_cache);
+        assertTrue(pNone.isFinishing());
     }
 
     @Test

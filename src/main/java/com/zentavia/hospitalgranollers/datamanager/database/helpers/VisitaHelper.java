@@ -83,9 +83,8 @@ public class VisitaHelper {
 
     public static BasicDBResult getVisita(DatabaseModelHelper dbHelper, int idVisita) {
         BasicDBResult result = new BasicDBResult();
-        // Defaults to an empty Model_Visita, so a missing id returns OK with a blank object rather
-        // than null, unlike getDetallNoticia.
-        Model_Visita modelVisita = new Model_Visita();
+        // A missing id returns OK with a null object, as getDetallNoticia does.
+        Model_Visita modelVisita = null;
         try {
             RuntimeExceptionDao<Model_Visita, Integer> visitesDao = dbHelper.getModelDao(Model_Visita.class);
             // Matches on the "idVisita" column; only the first of any duplicates is returned.

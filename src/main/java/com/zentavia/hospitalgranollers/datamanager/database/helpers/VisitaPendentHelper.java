@@ -83,9 +83,8 @@ public class VisitaPendentHelper {
 
     public static BasicDBResult getVisita(DatabaseModelHelper dbHelper, int idVisita) {
         BasicDBResult result = new BasicDBResult();
-        // A blank Model_Visita_Pendent is returned with OK when no row matches, so callers cannot
-        // check for null.
-        Model_Visita_Pendent modelVisita = new Model_Visita_Pendent();
+        // Null is returned with OK when no row matches.
+        Model_Visita_Pendent modelVisita = null;
         try {
             RuntimeExceptionDao<Model_Visita_Pendent, Integer> visitesDao = dbHelper.getModelDao(Model_Visita_Pendent.class);
             // Looks up by the "idVisita" column and keeps the first match.
