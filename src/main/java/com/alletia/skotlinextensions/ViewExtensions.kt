@@ -12,10 +12,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.AutoTransition
-import androidx.transition.Transition
-import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
+import com.alletia.sbaseobjects.views.animateSetChanges as animateConstraintSet
 
 fun View.visible() {
     visibility = View.VISIBLE
@@ -52,17 +51,8 @@ fun ViewGroup.anima(duration: Long = 300) {
 /**
  * Applies [changes] to a copy of the layout's current set and animates to it, then runs [endAnim].
  */
-fun ConstraintLayout.animateSetChanges(duration: Long = 300, endAnim: () -> Unit = {}, changes: ConstraintSet.() -> Unit) {
-    val set = ConstraintSet()
-    set.clone(this)
-    set.changes()
-    TransitionManager.beginDelayedTransition(this, AutoTransition().setDuration(duration).addListener(object : TransitionListenerAdapter() {
-        override fun onTransitionEnd(transition: Transition) {
-            endAnim()
-        }
-    }))
-    set.applyTo(this)
-}
+fun ConstraintLayout.animateSetChanges(duration: Long = 300, endAnim: () -> Unit = {}, changes: ConstraintSet.() -> Unit) =
+    animateConstraintSet(duration, endAnim, changes)
 
 fun ConstraintSet.setVisibilities(visible: Boolean, vararg ids: Int) {
     ids.forEach { setVisibility(it, if (visible) View.VISIBLE else View.GONE) }
