@@ -848,11 +848,11 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 		if (TextUtils.isEmpty(currentNews.getStrUrlRssComments())) {
 			btnComments.setAlpha(ConstantsSNews.NOTICIES_COMMENTS_ALPHA);
 			btnComments.setEnabled(false);
-			btnComments.setVisibility(View.GONE);
+			((View) btnComments.getParent()).setVisibility(View.GONE);
 		} else {
 			btnComments.setEnabled(true);
 			btnComments.setAlpha(1.0f);
-			btnComments.setVisibility(View.VISIBLE);
+			((View) btnComments.getParent()).setVisibility(View.VISIBLE);
 		}
 	}
 

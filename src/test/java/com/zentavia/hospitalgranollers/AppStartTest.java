@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -174,6 +175,22 @@ public class AppStartTest {
         Intent dial = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + MenuActivity.TEL_HOSPITALITZACIO, dial.getDataString());
+        assertEquals(View.GONE, bottom.getVisibility());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+
+        // the sheet lies above the login button: a touch on its Cancel closes it and opens no login
+        assertTrue(shadowOf(menu).clickMenuItem(R.id.telefon));
+        shadowOf(Looper.getMainLooper()).idle();
+        View cancel = bottom.findViewById(R.id.cancelar);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        float x = at[0] + cancel.getWidth() / 2f, y = at[1] + cancel.getHeight() / 2f;
+        View login = menu.findViewById(R.id.btnIniciarSessio);
+        login.getLocationInWindow(at);
+        assertTrue("Cancel lies over the login button", y > at[1] && y < at[1] + login.getHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            menu.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, bottom.getVisibility());
         assertNull(shadowOf(menu).getNextStartedActivity());
     }

@@ -128,6 +128,16 @@ public class SFragmentActivity extends AppCompatActivity {
     }
 
     /**
+     * The action bar keeps a title once one is set on it (applyStylesToActionBar), so a title set
+     * afterwards goes to it too, in the default font.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (title != null) setTitleWithFont(title.toString());
+    }
+
+    /**
      * Shows the current action bar title in the default font.
      */
     protected void applyStylesToActionBar() {

@@ -122,7 +122,7 @@ public class VisitaDetallActivity extends HospitalFragmentActivity implements Vi
                 mBinding.itemUbicacio.celaTitol.setText(getString(R.string.detallVisita_title));
                 mBinding.itemUbicacio.celaContent.setText(mVisita.getNomUbicacio());
                 mBinding.itemUbicacio.celaContent.setTextColor(mVisita.getColorUbicacio());
-                mBinding.itemUbicacio.celaImatge.setVisibility(View.VISIBLE);
+                ((View) mBinding.itemUbicacio.celaImatge.getParent()).setVisibility(View.VISIBLE);
                 mBinding.itemUbicacio.getRoot().setOnClickListener(v -> {
                     LocalitzacioActivity.openLocalitzacio(this, mVisita);
                 });

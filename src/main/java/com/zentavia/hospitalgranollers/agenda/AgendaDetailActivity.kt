@@ -189,8 +189,8 @@ class AgendaDetailActivity : HospitalFragmentActivity() {
     }
 
     private fun refreshPreferitIcon() {
-        agendaItem.preferit = AgendaPrefs.isPreferit(agendaItem)
-        if (agendaItem.preferit) binding.btnPreferit.setImageResource(com.alletia.smodnews.R.drawable.smodnews_ic_preferit)
+        val item = agendaItem.apply { preferit = AgendaPrefs.isPreferit(this) }
+        if (item.preferit) binding.btnPreferit.setImageResource(com.alletia.smodnews.R.drawable.smodnews_ic_preferit)
         else binding.btnPreferit.setImageResource(com.alletia.smodnews.R.drawable.smodnews_ic_no_preferit)
     }
 

@@ -452,11 +452,11 @@ public class NewsDetailActivity extends HospitalFragmentActivity {
         if (TextUtils.isEmpty(currentNews.getStrUrlRssComments())) {
             mBinding.btnComments.setAlpha(ConstantsSNews.NOTICIES_COMMENTS_ALPHA);
             mBinding.btnComments.setEnabled(false);
-            mBinding.btnComments.setVisibility(View.GONE);
+            ((View) mBinding.btnComments.getParent()).setVisibility(View.GONE);
         } else {
             mBinding.btnComments.setEnabled(true);
             mBinding.btnComments.setAlpha(1f);
-            mBinding.btnComments.setVisibility(View.VISIBLE);
+            ((View) mBinding.btnComments.getParent()).setVisibility(View.VISIBLE);
         }
 
         Log.i(TAG, "/RefreshCommentsButton");

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The logged-in screens (issue 10) against the stand-in server, each opened from its intent after a login. */
+/** The logged-in screens against the stand-in server, each opened from its intent after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedScreensTest {
     @ClassRule public static StubServerRule server = new StubServerRule();

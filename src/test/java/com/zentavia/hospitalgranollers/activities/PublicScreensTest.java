@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The public menu's screens (issue 7) against the stand-in server, each opened from the menu. */
+/** The public menu's screens against the stand-in server, each opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicScreensTest {
     @ClassRule public static StubServerRule server = new StubServerRule();
@@ -43,6 +43,7 @@ public class PublicScreensTest {
     public void publicNoticesListStoredOfflineAndDelete() throws Exception {
         Intent i = fromMenu(R.id.btnAvisos);
         AvisosActivity a = Robolectric.buildActivity(AvisosActivity.class, i).setup().get();
+        assertEquals(a.getString(R.string.avisos_activity_title), a.getSupportActionBar().getTitle().toString());
         ListView list = a.findViewById(R.id.listNotificacions);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);

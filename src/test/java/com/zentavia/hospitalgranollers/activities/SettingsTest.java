@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The public menu's settings screen (issue 7): language dialog and push switch. */
+/** The public menu's settings screen: language dialog and push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application c = RuntimeEnvironment.getApplication();

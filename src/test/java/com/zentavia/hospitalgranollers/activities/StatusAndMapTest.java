@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-/** Patient status and the location map (issue 7), opened from the public menu, against the stand-in server. */
+/** Patient status and the location map, opened from the public menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusAndMapTest {
     /** Stopped inside a test to see the status screen without a connection. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The waiting-times screen (issue 7) against the stand-in server, opened from the public menu. */
+/** The waiting-times screen against the stand-in server, opened from the public menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingTimesTest {
     @ClassRule public static StubServerRule server = new StubServerRule();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,11 +89,14 @@ public class AgendaNewsTest {
         cyclesTextSize(d);
 
         AgendaItem second = AgendaPrefs.Companion.getAgendaItems().get(1);
-        d.findViewById(R.id.btnPreferit).performClick();
+        ImageButton star = d.findViewById(R.id.btnPreferit);
+        star.performClick();
         assertTrue(AgendaPrefs.Companion.isPreferit(second));
         assertFalse(AgendaPrefs.Companion.isPreferit(first));
-        d.findViewById(R.id.btnPreferit).performClick();
+        assertEquals(com.alletia.smodnews.R.drawable.smodnews_ic_preferit, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
         assertFalse(AgendaPrefs.Companion.isPreferit(second));
+        assertEquals(com.alletia.smodnews.R.drawable.smodnews_ic_no_preferit, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
     @Test
