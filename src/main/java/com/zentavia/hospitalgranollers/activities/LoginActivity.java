@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.alletia.spushnotifications.classes.FirebasePushService;
 import com.zentavia.hospitalgranollers.R;
 import com.zentavia.hospitalgranollers.customstuff.HospitalFragmentActivity;
 import com.zentavia.hospitalgranollers.customstuff.views.SHButton;
@@ -120,6 +121,8 @@ public class LoginActivity extends HospitalFragmentActivity {
                     if (login != null && login.isOk()) {
                         PreferencesHospital.saveUserToken(LoginActivity.this, login.getToken());
                         PreferencesHospital.setUserName(LoginActivity.this, login.getNomPacient());
+                        // Firebase's token reaches the hospital with this session's user token (PushTokenReceiver)
+                        FirebasePushService.registerPush(LoginActivity.this);
                         openMenuLogged(login.getToken());
                     } else {
                         mBinding.progressLogin.setVisibility(View.GONE);
