@@ -9,7 +9,6 @@ import com.zentavia.hospitalgranollers.R
 import com.zentavia.hospitalgranollers.customstuff.HospitalFragmentActivity
 import com.zentavia.hospitalgranollers.databinding.ActivityConfigBinding
 import com.zentavia.hospitalgranollers.databinding.DialogLanguageBinding
-import com.zentavia.hospitalgranollers.datamanager.webservices.parameters.WSHGConfig
 import com.zentavia.hospitalgranollers.global.PreferencesHospital
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
@@ -34,9 +33,6 @@ class ConfigActivity : HospitalFragmentActivity() {
         mBinding.switchPush.setOnCheckedChangeListener { _, checked -> PreferencesHospital.setPushNotificationsEnabled(this, checked) }
         mBinding.linearPush.setOnClickListener { mBinding.switchPush.toggle() }
     }
-
-    /** The stored language, with the same default the web services use. */
-    private fun idioma(): String = PreferencesHospital.getLocale(this, WSHGConfig.mLocale)
 
     private fun showTexts() {
         setTitle(R.string.config_activity_title)
@@ -63,12 +59,15 @@ class ConfigActivity : HospitalFragmentActivity() {
         if (!isFinishing) dialog.show()
     }
 
-    /** As AvisosActivity/NewsActivity.setLocaleHospital, with the chosen language made the default first. */
+    /**
+     * As AvisosActivity/NewsActivity.setLocaleHospital, with the chosen language made the default first;
+     * the screen is built again in it.
+     */
     private fun setLocaleHospital(lang: String) {
         PreferencesHospital.setLocale(this, lang)
         PreferencesSPush.setLanguage(this, lang)
         Locale.setDefault(Locale(lang))
         updateResources()
-        showTexts()
+        recreate()
     }
 }

@@ -2,6 +2,7 @@ package com.zentavia.hospitalgranollers.customstuff;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +18,10 @@ import com.alletia.sbaseobjects.objects.SFragmentActivity;
 import com.zentavia.hospitalgranollers.R;
 import com.zentavia.hospitalgranollers.activities.MenuActivity;
 import com.zentavia.hospitalgranollers.databinding.ToolbarBinding;
+import com.zentavia.hospitalgranollers.datamanager.webservices.parameters.WSHGConfig;
 import com.zentavia.hospitalgranollers.global.PreferencesHospital;
+
+import java.util.Locale;
 
 /**
  * Base of the app's screens: session flags, toolbar and status bar, dialogs and small helpers.
@@ -30,6 +34,8 @@ public class HospitalFragmentActivity extends SFragmentActivity {
     private boolean afterLogin = false;
     private boolean openDocument = false;
     private boolean running = false;
+    /** The language this screen was built in. */
+    private String idiomaMostrat;
 
     public boolean getAfterLogin() {
         return afterLogin;
@@ -44,10 +50,26 @@ public class HospitalFragmentActivity extends SFragmentActivity {
         this.openDocument = openDocument;
     }
 
+    /** The app's language: the one chosen in the settings, or the web services' default. */
+    protected String idioma() {
+        return PreferencesHospital.getLocale(this, WSHGConfig.mLocale);
+    }
+
+    /** Every screen is built in the app's language. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        idiomaMostrat = idioma();
+        Locale.setDefault(new Locale(idiomaMostrat));
+        updateResources();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         running = true;
+        // a language chosen on another screen shows when this one comes back
+        if (!idioma().equals(idiomaMostrat)) recreate();
     }
 
     @Override

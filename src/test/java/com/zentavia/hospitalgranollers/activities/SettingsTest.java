@@ -3,10 +3,12 @@ package com.zentavia.hospitalgranollers.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -22,35 +24,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The public menu's settings screen: language dialog and push switch. */
+/** The public menu's settings screen: the app's language and the push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application c = RuntimeEnvironment.getApplication();
 
     private ConfigActivity fromMenu() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        shadowOf(menu).clickMenuItem(R.id.configuracio);
-        return Robolectric.buildActivity(ConfigActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        return config(Robolectric.buildActivity(MenuActivity.class).setup()).get();
+    }
+
+    private ActivityController<ConfigActivity> config(ActivityController<MenuActivity> menu) {
+        shadowOf(menu.get()).clickMenuItem(R.id.configuracio);
+        return Robolectric.buildActivity(ConfigActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup();
+    }
+
+    private static String text(ActivityController<? extends Activity> screen, int id) {
+        return ((TextView) screen.get().findViewById(id)).getText().toString();
+    }
+
+    /** Chooses the language in the settings' dialog, then goes back to the menu. */
+    private void choose(ActivityController<MenuActivity> menu, int option, String code) {
+        menu.pause();
+        ActivityController<ConfigActivity> settings = config(menu);
+        settings.get().findViewById(R.id.linearIdioma).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(option).performClick();
+        dialog.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen is built again in the new language
+        assertFalse(dialog.isShowing());
+        assertEquals(code, PreferencesHospital.getLocale(c, null));
+        assertEquals(code, SFragmentActivity.getLocale(settings.get())); // the language the web services are sent
+        assertEquals(code.equals("ca") ? "Català" : "Castellano", text(settings, R.id.txtIdioma));
+        assertEquals(code.equals("ca") ? "Configuració" : "Configuración", settings.get().getSupportActionBar().getTitle().toString());
+        menu.resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void languageChosenInTheDialogIsStoredAndApplied() {
-        ConfigActivity a = fromMenu();
-        TextView txtIdioma = a.findViewById(R.id.txtIdioma);
-        assertEquals(a.getString(R.string.lang_es), txtIdioma.getText().toString());
-        a.findViewById(R.id.linearIdioma).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ivCheckCastella).getVisibility());
-        dialog.findViewById(R.id.layoutCatala).performClick();
-        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.ivCheckCastella).getVisibility());
-        dialog.findViewById(R.id.ok).performClick();
+    public void languageChosenInTheSettingsChangesTheTexts() {
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        assertEquals("Tiempos de espera", text(menu, R.id.btnTemps)); // the app's default language
+        ActivityController<ConfigActivity> settings = config(menu);
+        assertEquals("Castellano", text(settings, R.id.txtIdioma));
+        assertEquals("Configuración", settings.get().getSupportActionBar().getTitle().toString());
 
-        assertFalse(dialog.isShowing());
-        assertEquals("ca", PreferencesHospital.getLocale(c, null));
-        assertEquals("ca", SFragmentActivity.getLocale(a)); // the language the web services are sent
-        assertEquals(a.getString(R.string.lang_ca), txtIdioma.getText().toString());
+        choose(menu, R.id.layoutCatala, "ca");
+        assertEquals("Temps d'espera", text(menu, R.id.btnTemps));
+        choose(menu, R.id.layoutCastella, "es");
+        assertEquals("Tiempos de espera", text(menu, R.id.btnTemps));
     }
 
     @Test

@@ -55,8 +55,8 @@ public class WaitingTimesTest {
         AtencioUrgenciesActivity a = open();
         TabLayout tabs = a.findViewById(R.id.pager_tab_strip);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("Nivell V", tabs.getTabAt(0).getText().toString());
-        assertEquals("Nivell IV", tabs.getTabAt(1).getText().toString());
+        assertEquals("Nivel V", tabs.getTabAt(0).getText().toString());
+        assertEquals("Nivel IV", tabs.getTabAt(1).getText().toString());
         ListView list = ((ViewPager) a.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
