@@ -10,7 +10,6 @@ import com.zentavia.hospitalgranollers.customstuff.HospitalFragmentActivity
 import com.zentavia.hospitalgranollers.databinding.ActivityConfigBinding
 import com.zentavia.hospitalgranollers.databinding.DialogLanguageBinding
 import com.zentavia.hospitalgranollers.global.PreferencesHospital
-import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -60,14 +59,12 @@ class ConfigActivity : HospitalFragmentActivity() {
     }
 
     /**
-     * As AvisosActivity/NewsActivity.setLocaleHospital, with the chosen language made the default first;
-     * the screen is built again in it.
+     * As AvisosActivity/NewsActivity.setLocaleHospital; the screen is built again, in the stored language
+     * (HospitalFragmentActivity.onCreate applies it).
      */
     private fun setLocaleHospital(lang: String) {
         PreferencesHospital.setLocale(this, lang)
         PreferencesSPush.setLanguage(this, lang)
-        Locale.setDefault(Locale(lang))
-        updateResources()
         recreate()
     }
 }
