@@ -205,10 +205,10 @@ public abstract class PushMessagingServiceBase extends FirebaseMessagingService 
                 return;
             }
 
-            // Request code is always 0 and FLAG_CANCEL_CURRENT is used, so each new notification
-            // cancels the previous PendingIntent; tapping an older notification still shown may
-            // then do nothing. FLAG_IMMUTABLE is required from Android 12 on.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The request code is the id this notification is posted with below, so a new
+            // notification does not cancel the PendingIntent of an older one still shown.
+            // FLAG_IMMUTABLE is required from Android 12 on.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId + 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             //Get title
             String title = context.getResources().getString(R.string.app_name);

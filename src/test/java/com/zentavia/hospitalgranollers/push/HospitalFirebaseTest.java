@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -77,14 +78,19 @@ public class HospitalFirebaseTest {
         assertEquals("", HospitalApplication.getPushToken());
     }
 
-    private Intent tapOf(String code, String value) {
+    /** Posts a message and returns its notification (the tray's list is not kept in posting order). */
+    private Notification posted(String code, String value) {
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         service.onMessageReceived(new RemoteMessage.Builder("test").addData("title", "Avís").addData("message", "Text")
                 .addData("code", code).addData("strValue", value).build());
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        Notification n = all.get(all.size() - 1);
+        Notification n = shadowOf(manager).getAllNotifications().stream().filter(x -> !before.contains(x)).findFirst().get();
         assertEquals("default", n.getChannelId());
         assertEquals("Avís", n.extras.getString(Notification.EXTRA_TITLE));
-        return shadowOf(n.contentIntent).getSavedIntent();
+        return n;
+    }
+
+    private Intent tapOf(String code, String value) {
+        return shadowOf(posted(code, value).contentIntent).getSavedIntent();
     }
 
     @Test
@@ -100,6 +106,16 @@ public class HospitalFirebaseTest {
         assertEquals("https://news.example/comunicacio/noticies/1001", web.getStringExtra("webview_url"));
         assertEquals(SModPushNotificationsListActivity.class.getName(), tapOf("altre", "").getComponent().getClassName());
         assertEquals(5, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void anOlderNotificationStillOpensItsScreenAfterANewerOne() throws Exception {
+        PendingIntent older = posted("visita", "").contentIntent;
+        posted("privat", ""); // the same screen, other extras
+        older.send();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra(LoginActivity.EXTRA_TO_VISITS, false));
     }
 
     @Test
