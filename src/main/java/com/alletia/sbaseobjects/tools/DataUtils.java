@@ -35,6 +35,9 @@ public abstract class DataUtils {
     }
 
     public String getStringData(String pattern) {
+        if (data == null) {
+            return null;
+        }
         return new SimpleDateFormat(pattern, locale).format(data);
     }
 }
