@@ -80,6 +80,7 @@ class LocationFinder(val activity: AppCompatActivity) {
     dlog("GetLocation received", "LocationFinder")
     if (!activity.isGPSEnabled()) {
       dlog("GPS Disabled", "LocationFinder")
+      lastRequest = 0L
       onGpsDisabled()
       return false
     }
@@ -132,7 +133,8 @@ class LocationFinder(val activity: AppCompatActivity) {
 
     dlog("Asking for permission", "LocationFinder")
 
-    // Unlike getLocation, this neither throttles nor stops a listener already registered.
+    // Unlike getLocation, this does not throttle; a listener already registered is stopped first.
+    stop()
     val provider = if (requireGps) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
 
     try {
