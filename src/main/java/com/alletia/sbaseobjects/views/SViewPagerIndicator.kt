@@ -110,7 +110,7 @@ class SViewPagerIndicator : ConstraintLayout, ViewPager.OnAdapterChangeListener,
             )
             // mWidth is the step from one dot's start to the next, size plus margin. It matches
             // the dot layout, where every dot but the first gets a left margin.
-            mWidth = mSize + mMargin
+            mWidth = (mSize.roundToInt() + mMargin.roundToInt()).toFloat()
             mViewPagerId = array.getResourceId(R.styleable.SViewPagerIndicator_viewPager, 0)
             mBackgroundBallInvisible = array.boolean(
                 context,
