@@ -269,7 +269,6 @@ public abstract class FileDownloader extends AsyncTask<Void, Integer, BasicWSRes
 				{
 				  // With progress enabled, fileSize comes from Content-Length, or -1 if the header
 				  // is missing, and the listener receives onConnected.
-				  conn.setRequestMethod("HEAD");
 				  fileSize = conn.getContentLength(); // from "Content-Length" http response header, or -1
 				  sizeFound (fileSize);
 				}
