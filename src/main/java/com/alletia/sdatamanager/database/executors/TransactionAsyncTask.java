@@ -91,12 +91,13 @@ public class TransactionAsyncTask extends AsyncTask<QueryEncapsulation, Void, Ba
 							}
 						} else {
 							Cursor c = db.rawQuery(p.getRawQuery(), null);
+							try {
 
 							List<BasicModel> aux = new ArrayList<BasicModel>();
 
 							// On an empty cursor moveToFirst leaves it after the last row, so the
-							// loop does not run and an empty list is stored. The cursor is not
-							// closed here.
+							// loop does not run and an empty list is stored. The cursor is
+							// closed once the rows are read.
 							c.moveToFirst();
 							while (!c.isAfterLast()) {
 								// Each model is built by its Cursor constructor, which must read
@@ -106,6 +107,9 @@ public class TransactionAsyncTask extends AsyncTask<QueryEncapsulation, Void, Ba
 								c.moveToNext();
 							}
 							res.setDbResult(aux);
+							} finally {
+								c.close();
+							}
 						}
 					} else {
 						res.setResult("KO");
