@@ -72,7 +72,7 @@ public abstract class BaseModelHelper {
             whereA[i] = field;
         }
 
-        return selectWhere(helper.getTableName(), helper, whereA, whatA, null, 0, 0);
+        return selectWhereOr(helper.getTableName(), helper, whereA, whatA);
     }
 
     public static QueryEncapsulation selectWhere(BaseModelHelper helper, String field, String... values) {
@@ -86,7 +86,18 @@ public abstract class BaseModelHelper {
             whereA[i] = field;
         }
 
-        return selectWhere(helper.getTableName(), helper, whereA, whatA, null, 0, 0);
+        return selectWhereOr(helper.getTableName(), helper, whereA, whatA);
+    }
+
+    private static QueryEncapsulation selectWhereOr(String tableName, BaseModelHelper helper, String[] where, String[] what) {
+        StringBuilder sb = new StringBuilder(String.format("SELECT * FROM %s WHERE ", tableName));
+        for (int i = 0; i < where.length; i++) {
+            if (i > 0) {
+                sb.append(" OR ");
+            }
+            sb.append(String.format("%s = %s", where[i], what[i]));
+        }
+        return new QueryEncapsulation(helper.getDBName(), helper.getHelperClass(), helper.getModel(), sb.toString(), false);
     }
 
     public static QueryEncapsulation selectWhere(String tableName, BaseModelHelper helper, String field, String value, String orderBy, int limit, int page) {
