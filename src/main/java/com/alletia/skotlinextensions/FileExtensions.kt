@@ -209,6 +209,10 @@ fun String.downloadTo(file: File, onComplete: () -> Unit): Job {
             val request = Request.Builder().url(this@downloadTo).build()
             val client = OkHttpClient.Builder().build()
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("HTTP ${response.code}")
+            }
 
             // When there is no body, this returns without calling onComplete, unlike the exception
             // path below.
@@ -238,9 +242,13 @@ fun String.syncDownloadTo(file: File, onComplete: () -> Unit) {
     val request = Request.Builder().url(this).build()
     val client = OkHttpClient.Builder().build()
     val response = client.newCall(request).execute()
+    if (!response.isSuccessful) {
+        response.close()
+        throw IOException("HTTP ${response.code}")
+    }
 
-    // Every exit calls onComplete on the main thread except an IOException thrown by execute or
-    // the copy, which propagates to the caller.
+    // Every exit calls onComplete on the main thread except an IOException thrown by execute, an
+    // error status or the copy, which propagates to the caller.
     val body: ResponseBody = response.body ?: run { main { onComplete() }; return }
     val stream = body.byteStream() ?: run { main { onComplete() }; return }
     file.outputStream().use {
