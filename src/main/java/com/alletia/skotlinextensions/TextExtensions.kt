@@ -620,19 +620,17 @@ fun Double.round(places: Int, showDecimalsWhenInt: Boolean = true): String {
     // 2.68 rather than the 2.67 that the binary value would give.
     val bd = BigDecimal(this.toString()).setScale(places, BigDecimal.ROUND_HALF_UP)
 
-    // Splits Double.toString() on the dot, so there are always two parts: 3.0 gives "3" and "0",
-    // which is padded to "00" below when places is 2.
-    val number = bd.toDouble().toString().split("\\.".toRegex()).dropLastWhile{ it.isEmpty() }.toTypedArray()
+    // Splits the plain decimal form on the dot, adding ".0" when there is none, so there are always
+    // two parts: 3 with places 2 gives "3" and "00".
+    val number = bd.toPlainString().let { if (it.contains('.')) it else "$it.0" }.split("\\.".toRegex()).dropLastWhile{ it.isEmpty() }.toTypedArray()
 
     // DecimalFormat groups only the integer part, and the decimal part is then joined with a
     // comma, so 1234.5 with places 2 gives "1,234,50" in a locale that groups with commas.
     var entero = wd.format(number[0].toDouble())
-    // The decimal part follows Double.toString(), so a value large or small enough to print in
-    // exponent form carries the exponent into this string.
+    // The decimal part comes from the plain form, so no exponent appears in this string.
     var decimal = entero + "," + number[1]
 
-    // Double.toString() drops trailing zeros, so they are added back here: 1.5 with places 2 gives
-    // "1,50".
+    // Any missing trailing zeros are added back here: 1.5 with places 2 gives "1,50".
     if (number[1].length < places) {
         val sb = StringBuilder(number[1])
         for (i in 0 until places - number[1].length) {
