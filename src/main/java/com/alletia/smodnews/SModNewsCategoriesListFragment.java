@@ -100,7 +100,9 @@ public class SModNewsCategoriesListFragment extends SNewsFragment {
     }
 
     private void initControls() {
-        this.intCurrentPage = 0;
+        if (this.arrayCategories == null || this.arrayCategories.size() == 0) {
+            this.intCurrentPage = 0;
+        }
         this.swipeToRefreshLayout = (SwipeRefreshLayout) this.view.findViewById(R.id.swipe_container);
         this.swipeToRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -217,7 +219,9 @@ public class SModNewsCategoriesListFragment extends SNewsFragment {
                             // differ. A different total resets paging to 0 and replaces the list.
                             if (SModNewsCategoriesListFragment.this.intTotalCategories != response.getIntTotal()) {
                                 SModNewsCategoriesListFragment.this.intCurrentPage = 0;
-                                SModNewsCategoriesListFragment.this.arrayCategories.clear();
+                                if (SModNewsCategoriesListFragment.this.arrayCategories != null) {
+                                    SModNewsCategoriesListFragment.this.arrayCategories.clear();
+                                }
                                 SModNewsCategoriesListFragment.this.intTotalCategories = response.getIntTotal();
                                 SModNewsCategoriesListFragment.this.updateDadesLlistat(response.getArrayCategories(), true);
                             } else {
