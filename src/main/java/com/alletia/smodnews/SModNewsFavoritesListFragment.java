@@ -154,6 +154,7 @@ public class SModNewsFavoritesListFragment extends SNewsFragment {
                         txtNoResults.setVisibility(View.VISIBLE);
                     } else {
                         txtNoResults.setVisibility(View.GONE);
+                        listFavorites.setVisibility(View.VISIBLE);
                     }
                 }
             });
