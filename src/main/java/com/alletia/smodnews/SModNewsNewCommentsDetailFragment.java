@@ -133,9 +133,9 @@ public class SModNewsNewCommentsDetailFragment extends SNewsFragment {
 				StringBuilder str = new StringBuilder();
 				String line;
 				while ((line = in.readLine()) != null) {
-					// Lines are joined without separators, so line breaks in the downloaded page
-					// are lost.
-					str.append(line);
+					// Each line is followed by a newline so line breaks in the downloaded page
+					// are kept.
+					str.append(line).append('\n');
 				}
 				result = str.toString();
 				in.close();
