@@ -70,6 +70,9 @@ public class SModNewsNewCommentsListFragment extends SNewsFragment {
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey(URL_RSS_COMMENTS)) {
 			strUrlRssComments = savedInstanceState.getString(URL_RSS_COMMENTS);
+			config = savedInstanceState.getParcelable("CommentsListFragment:config");
+			idNewsNew = (Integer) savedInstanceState.getSerializable("CommentsListFragment:idNewsNew");
+			strNewTitle = savedInstanceState.getString("CommentsListFragment:newTitle");
 		}
 		isLoadingData = false;
 	}
@@ -78,6 +81,9 @@ public class SModNewsNewCommentsListFragment extends SNewsFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(URL_RSS_COMMENTS, strUrlRssComments);
+		outState.putParcelable("CommentsListFragment:config", config);
+		outState.putSerializable("CommentsListFragment:idNewsNew", idNewsNew);
+		outState.putString("CommentsListFragment:newTitle", strNewTitle);
 	}
 
 	@Override
