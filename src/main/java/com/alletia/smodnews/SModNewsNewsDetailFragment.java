@@ -45,6 +45,7 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 	public static final String KEY_NEWS = "NewsDetailFragment:news";
 	public static final String KEY_ARRAY_NEWS = "NewsDetailFragment:arrayNews";
 	public static final String KEY_CATEGORIA_PARE_TITOL = "NewsDetailFragment:categoriaPareTitol";
+	public static final String KEY_CURRENT_POS = "NewsDetailFragment:currentPos";
 
 	public static final int ONACTIVITYRESULT_KEY_OK = 1;
 
@@ -126,6 +127,11 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 					.getString(KEY_CATEGORIA_PARE_TITOL);
 		}
 
+		if (savedInstanceState != null
+				&& savedInstanceState.containsKey(KEY_CURRENT_POS)) {
+			currentPos = savedInstanceState.getInt(KEY_CURRENT_POS);
+		}
+
 		isLoadingData = false;
 		redirect = false;
 
@@ -172,6 +178,7 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 		outState.putParcelable(KEY_NEWS, currentNews);
 		outState.putString(KEY_CATEGORIA_PARE_TITOL, strCategoriaPareTitol);
 		outState.putParcelableArrayList(KEY_ARRAY_NEWS, arrayNoticies);
+		outState.putInt(KEY_CURRENT_POS, currentPos);
 	}
 
 	@Override
@@ -223,7 +230,7 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 
 			fontBase += 4;
 
-			if (fontBase > 0)
+			if (fontBase > 4)
 				NOTICIES_DETAIL_MAX_TEXT_SIZE = (int) fontBase;
 			else
 				NOTICIES_DETAIL_MAX_TEXT_SIZE = ConstantsSNews.NOTICIES_DETAIL_MAX_TEXT_SIZE;
@@ -652,7 +659,6 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 					Log.d("toppoway", "redirect");
 				}
 				isWebViewClientLoaded = false;
-				view.loadUrl(url);
 				Log.d("toppoway", "myWebViewClient true");
 				return true;
 			}
@@ -845,7 +851,7 @@ public class SModNewsNewsDetailFragment extends SNewsFragment {
 
 	private void refreshCommentsButton() {
 
-		if (TextUtils.isEmpty(currentNews.getStrUrlRssComments())) {
+		if (currentNews == null || TextUtils.isEmpty(currentNews.getStrUrlRssComments())) {
 			btnComments.setAlpha(ConstantsSNews.NOTICIES_COMMENTS_ALPHA);
 			btnComments.setEnabled(false);
 			((View) btnComments.getParent()).setVisibility(View.GONE);

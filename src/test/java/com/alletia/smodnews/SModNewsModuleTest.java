@@ -2,6 +2,7 @@ package com.alletia.smodnews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,9 @@ public class SModNewsModuleTest {
         call((dm, l) -> dm.getNoticiesList(0, 20, "data", 1, 3, "Salut", false, false, l));
         SModNewsNewsDetailActivity first = detail(1001, false);
         waitFor(() -> shown(first).contains("tanca per obres") && shown(first).contains("03/06/2024"));
+        android.webkit.WebView web = first.findViewById(R.id.webViewContent);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/enllac"));
+        assertNotEquals("https://news.example/enllac", shadowOf(web).getLastLoadedUrl()); // it opens outside; the article stays
         first.findViewById(R.id.btnPreferit).performClick();
         waitFor(() -> DataBase.Current(ctx).NoticiesSet.getNoticiaById(1001).isPreferit());
         call((dm, l) -> dm.updatePreferitState(DataBase.Current(ctx).NoticiesSet.getNoticiaById(1002), l));
