@@ -152,9 +152,13 @@ public class SModNewsNewsListFragment extends SNewsFragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_news_list, container, false);
         initControls();
-        // Resets paging whenever the view is rebuilt, while arrayNoticies and the adapter fields
-        // are kept.
-        intCurrentPage = 0;
+        // Resets paging only when no items are held; a kept adapter is attached to the new list.
+        if (arrayNoticies == null || arrayNoticies.size() == 0) {
+            intCurrentPage = 0;
+        }
+        if (adapterLlistat != null) {
+            listNoticies.setAdapter(adapterLlistat);
+        }
         return view;
     }
 
