@@ -56,6 +56,12 @@ public class CategoriesListItemAdapterExpandible extends ArrayAdapter<SModNewsCa
 		return this.arrayItems.size();
 	}
 	
+	@Override
+	public boolean isEnabled(int position) {
+		// The loading cell at the last position does not count as an item press.
+		return !( position+1 == arrayItems.size() && this.intMaxItems != arrayItems.size() );
+	}
+	
 	/**
 	 * The total number of results expected. While the list size differs from it, the last position
 	 * shows the loading cell instead of its item.

@@ -48,6 +48,12 @@ public class CommentsListItemAdapterExpandible extends ArrayAdapter<SModNewsNewC
 	    // The loading cell replaces the last item, so no extra row is counted.
 	    return this.arrayItems.size();
 	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		// The loading cell at the last position does not count as an item press.
+		return !( position+1 == arrayItems.size() && this.intMaxItems != arrayItems.size() );
+	}
 	
 	/**
 	 * The expected total. While the list size differs from it, the last item's data is not shown.

@@ -50,6 +50,12 @@ public class NoticiesListItemAdapterExpandible extends ArrayAdapter<SModNewsNoti
         return arrayItems.size();
     }
 
+    @Override
+    public boolean isEnabled(int position) {
+        // The footer at the last position does not count as a press on a news item.
+        return !(position + 1 == arrayItems.size() && intMaxItems != arrayItems.size());
+    }
+
     public void setMaxItems(int maxItems) {
         this.intMaxItems = maxItems;
     }
