@@ -108,9 +108,13 @@ public abstract class SModNewsNewsListBaseFragment extends SNewsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_news_list, container, false);
         initControls();
-        // Paging restarts at page 0 each time the view is recreated, even if arrayNoticies
-        // survived.
-        intCurrentPage = 0;
+        if (adapterLlistat != null) {
+            listNoticies.setAdapter(adapterLlistat);
+        }
+        // Paging restarts at page 0 only when no news items survived from a previous view.
+        if (arrayNoticies == null || arrayNoticies.isEmpty()) {
+            intCurrentPage = 0;
+        }
 
         return view;
     }
