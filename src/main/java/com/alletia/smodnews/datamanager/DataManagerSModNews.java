@@ -548,9 +548,8 @@ public class DataManagerSModNews extends DataManagerSModNewsBase {
                 try {
                     response = parseCommentResponseXML(strResult);
 
-                    // A failed download or parse still yields a response with a list, possibly
-                    // partial or empty. In that case the stored comments for this item are
-                    // replaced with it.
+                    // A failed download or parse yields null. The stored comments for this item
+                    // are then kept and an error is reported.
                     if(response != null && response.getArrayComments() != null) {
                         for(int i=0; i<response.getArrayComments().size(); i++) {
                             // Feed items carry no news id, so the id of the requested item is
@@ -564,6 +563,10 @@ public class DataManagerSModNews extends DataManagerSModNewsBase {
                         DataBase.Current(mContext).CommentsSet.removeCommentsByIdNew(intNewId);
                         DataBase.Current(mContext).CommentsSet.addAll(response.getArrayComments());
                         DataBase.Current(mContext).CommentsSet.save();
+                    }
+                    if (response == null) {
+                        response = new SModNewsNewCommentResponse();
+                        error = true;
                     }
 
                 } catch (Exception e) {
@@ -636,7 +639,7 @@ public class DataManagerSModNews extends DataManagerSModNewsBase {
                         }
                     } else {
                         if (intEvent == XmlPullParser.TEXT) {
-                            if (oNewComment != null) {
+                            if (oNewComment != null && !parser.isWhitespace()) {
                                 switch (strTag) {
                                     case "title":
                                         // Field text may contain HTML entities or markup, and
@@ -679,9 +682,10 @@ public class DataManagerSModNews extends DataManagerSModNewsBase {
             }
         }
         catch (XmlPullParserException | IOException e) {
-            // Errors are printed only, and whatever comments were collected so far are still
-            // returned.
+            // Errors are printed, and null is returned so that partial results are not taken as
+            // a complete feed.
             e.printStackTrace();
+            return null;
         }
 
         return response;
