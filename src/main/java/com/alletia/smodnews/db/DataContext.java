@@ -57,11 +57,12 @@ public class DataContext extends ObjectContext {
 
   private void initializeContext() {
     try {
-      // Any failure is swallowed, so a set field may be left null and callers get null from its
-      // getter.
+      // Any failure is rethrown unchecked, so construction fails rather than leaving a set field
+      // null.
       initializeObjectSets();
     }
     catch (Exception e) {
+      throw new RuntimeException(e);
     }
   }
 
