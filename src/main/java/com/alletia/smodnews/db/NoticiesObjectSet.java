@@ -253,16 +253,17 @@ public class NoticiesObjectSet extends ObjectSet<SModNewsNoticia> {
     ArrayList<SModNewsNoticia> arNoticies = new ArrayList<SModNewsNoticia>();
 
     try {
-      // Pages start at 0: page 1 with size 10 skips 10 rows. The page replaces this set's
-      // contents.
-      fill(SModNewsNoticia.DEFAULT_ORDER, page * pageSize, pageSize);
+      // Pages start at 0: page 1 with size 10 skips 10 rows. A separate set keeps this one's
+      // contents intact.
+      NoticiesObjectSet noticiesOS = new NoticiesObjectSet(mContext);
+      noticiesOS.fill(SModNewsNoticia.DEFAULT_ORDER, page * pageSize, pageSize);
+      for (int i = 0; i < noticiesOS.size(); i++) {
+        arNoticies.add(noticiesOS.get(i));
+      }
     } catch (AdaFrameworkException e) {
       e.printStackTrace();
     }
 
-    for (int i = 0; i < size(); i++) {
-      arNoticies.add(get(i));
-    }
     return arNoticies;
   }
 
