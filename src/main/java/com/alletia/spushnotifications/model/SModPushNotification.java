@@ -202,8 +202,8 @@ public class SModPushNotification implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // strDate is not parcelled; an unparsed date travels as -1 and the parsed value is lost
-        // unless getData ran first.
+        // strDate is parcelled as well, so an unparsed date (sent as -1) can still be parsed
+        // after unparcelling.
         dest.writeString(this.id);
         dest.writeString(this.descripcio);
         // -1 stands for a null date; a Date of exactly -1 ms would come back as null.
@@ -212,6 +212,7 @@ public class SModPushNotification implements Parcelable {
         dest.writeString(this.code);
         dest.writeString(this.value);
         dest.writeString(this.urlImg);
+        dest.writeString(this.strDate);
     }
 
     /**
@@ -226,6 +227,7 @@ public class SModPushNotification implements Parcelable {
         this.code = in.readString();
         this.value = in.readString();
         this.urlImg = in.readString();
+        this.strDate = in.readString();
     }
 
     public static final Parcelable.Creator<SModPushNotification> CREATOR = new Parcelable.Creator<SModPushNotification>() {
