@@ -41,7 +41,7 @@ public class PushDataTypeConverter {
      * A new formatter is built on every call because SimpleDateFormat is not thread-safe.
      */
     private static SimpleDateFormat getDateFormat() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
     }
 
 }
