@@ -204,9 +204,9 @@ suspend inline fun <reified T> Call<T>.getSuspend(): T? {
                         foundMessageReaction.react(baseResponse.message)
                     }
 
-                    // Runs for any BaseResponse that reaches this point, including one parsed from
-                    // an error body.
-                    baseResponse.onOkReaction()?.invoke()
+                    // Runs only when the HTTP call succeeded, not for one parsed from an error
+                    // body.
+                    if (response?.isSuccessful == true) baseResponse.onOkReaction()?.invoke()
                     baseResponse
                 } ?: Log.e("BaseResponse", "HttpCode[${response?.code()}] HttpMessage[${response?.message()}]")
 
