@@ -204,8 +204,10 @@ suspend inline fun <reified T> Call<T>.get(noinline action: ((T?) -> Unit?)) {
                         }
 
                         // The default 200 reaction in httpCodeReactions also calls onOkReaction,
-                        // so on a 200 it can run twice, and here it runs for error codes too.
-                        baseResponse.onOkReaction()?.invoke()
+                        // so here it runs only for a 200 that no code reaction handled.
+                        if (baseResponse.receivedOK && reaction == null) {
+                            baseResponse.onOkReaction()?.invoke()
+                        }
                         body
                     } else {
                         val httpCode = response?.code()
