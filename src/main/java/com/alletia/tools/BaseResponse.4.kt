@@ -26,7 +26,7 @@ suspend inline fun <reified T> (() -> Call<T>).getSuspend(scope: CoroutineScope?
 
         if (Looper.myLooper() == Looper.getMainLooper()) { // Networking on main thread
             if (scope != null) { // Launch a coroutine
-                scope.launch { response = call.launchedCall() }
+                scope.launch { response = call.launchedCall() }.join()
             } else { // Use Dispatchers
                 withContext(Dispatchers.IO) { response = call.ioCall() }
             }
