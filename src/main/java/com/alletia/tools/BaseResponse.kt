@@ -119,9 +119,8 @@ inline fun <reified T> Call<T>.get(scope: CoroutineScope? = null, noinline actio
     //Check if thread is main (UI)
     if( Looper.myLooper() == Looper.getMainLooper() ) {
         //switch to IO
-        val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.IO)
-        scope.launch {
-            fetchAndHandle(this@get, action)
+        (scope ?: kotlinx.coroutines.CoroutineScope(Dispatchers.IO)).launch(Dispatchers.IO) {
+            fetchAndHandle(this@get, action, scope)
         }
     } else {
         // You're in a worker thread
