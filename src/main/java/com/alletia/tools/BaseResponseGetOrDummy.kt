@@ -43,8 +43,9 @@ private class BaseResponseGetOrDummy<T>(
             }
 
             // A non-2xx response leaves body() null, so the error body is parsed as T instead.
+            val errorText = response?.errorBody()?.string()
             if (rta == null) {
-                rta = errorBody(response?.errorBody())
+                rta = errorBody(errorText?.let { ResponseBody.create(response?.errorBody()?.contentType(), it) })
                 (rta as? BaseResponse)?.apply {
                     httpCode = response?.code() ?: -1
                     httpMessage = response?.message()
@@ -54,7 +55,7 @@ private class BaseResponseGetOrDummy<T>(
             if (rta == null) {
                 // Reached only when the error body could not become T; it is re-read as a plain
                 // BaseResponse so its reactions still run.
-                val eb = (response?.errorBody()?.string() ?: "{}")
+                val eb = (errorText ?: "{}")
                     .parseAsType<BaseResponse>(object : TypeToken<BaseResponse>() {}.type)
                 Log.d("BaseResponse", "ErrorBody: $eb, Type: BaseResponse")
                 eb?.let { r ->
@@ -100,8 +101,7 @@ private class BaseResponseGetOrDummy<T>(
     // Falls back to an empty object when the error body is missing or can't be parsed
     fun errorBody(body: ResponseBody?): T? {
         if (body != null) {
-            // body.string() consumes the stream, so the fallback above reading errorBody() again
-            // may find it empty.
+            // body.string() consumes the stream, so this body cannot be read again afterwards.
             return body.string().parseAsType<T>(bodyType).run {
                 if (this == null) "{}".parseAsType<T>(bodyType) else this
             }
