@@ -29,8 +29,9 @@ internal inline fun <reified T> executeCall(scope: CoroutineScope?, responseRef:
             }
         }
 
+        var errorBodyStr = "{}"
         if(bodyRespObj == null) {
-            val errorBodyStr = response?.errorBody()?.string() ?: "{}"
+            errorBodyStr = response?.errorBody()?.string() ?: "{}"
             val errorBodyObjBase = if (!TextUtils.isEmpty(errorBodyStr)) {
                 try {
                     val type = object : TypeToken<T>() {}.type
@@ -66,7 +67,7 @@ internal inline fun <reified T> executeCall(scope: CoroutineScope?, responseRef:
 
         // Reached only when neither the body nor an empty object could be turned into T.
         if (bodyRespObj == null) {
-            val errorBody: String = response?.errorBody()?.string() ?: "{}"
+            val errorBody: String = errorBodyStr
             var errorBodyObj: BaseResponse? = if (!TextUtils.isEmpty(errorBody)) {
                 try {
                     val type = object : TypeToken<BaseResponse>() {}.type
