@@ -38,8 +38,9 @@ inline fun <reified T> Call<T?>.get(scope: CoroutineScope? = null, noinline acti
                     }
                 }
 
+                var errorBodyStr = "{}"
                 if (result == null) {
-                    val errorBodyStr = response?.errorBody()?.string() ?: "{}"
+                    errorBodyStr = response?.errorBody()?.string() ?: "{}"
                     // An empty error body is parsed as "{}", so callers still get an object of
                     // type T that carries the http code and message instead of null.
                     result = (if (TextUtils.isEmpty(errorBodyStr)) null else fromJson<T>(errorBodyStr))
@@ -52,7 +53,7 @@ inline fun <reified T> Call<T?>.get(scope: CoroutineScope? = null, noinline acti
                 }
 
                 if (result == null) {
-                    val errorBody = response?.errorBody()?.string() ?: "{}"
+                    val errorBody = errorBodyStr
                     val errorMessage: BaseResponse<*>? = if (TextUtils.isEmpty(errorBody)) null else fromJson<BaseResponse<*>>(errorBody)
                     Log.d("BaseResponse", "ErrorBody: $errorMessage, Type: BaseResponse")
                     if (errorMessage != null) {
@@ -139,8 +140,9 @@ suspend inline fun <reified T> Call<T?>.getSuspend(scope: CoroutineScope? = null
                         }
                     }
 
+                    var errorBodyStr = "{}"
                     if (result == null) {
-                        val errorBodyStr = response?.errorBody()?.string() ?: "{}"
+                        errorBodyStr = response?.errorBody()?.string() ?: "{}"
                         result = (if (TextUtils.isEmpty(errorBodyStr)) null else fromJson<T>(errorBodyStr))
                             ?: fromJson<T>("{}")
                         (result as? BaseResponse<*>)?.also {
@@ -150,7 +152,7 @@ suspend inline fun <reified T> Call<T?>.getSuspend(scope: CoroutineScope? = null
                     }
 
                     if (result == null) {
-                        val errorBody = response?.errorBody()?.string() ?: "{}"
+                        val errorBody = errorBodyStr
                         val errorMessage: BaseResponse<*>? = if (TextUtils.isEmpty(errorBody)) null else fromJson<BaseResponse<*>>(errorBody)
                         Log.d("BaseResponse", "ErrorBody: $errorMessage, Type: BaseResponse")
                         if (errorMessage != null) {
