@@ -23,7 +23,7 @@ inline fun <reified T> Call<T>.getOrDummy(
 ) {
   // execute() blocks, so on the main thread the live call moves to the IO dispatcher, while dummy
   // data is read inline because it needs no network.
-  if (Looper.myLooper() == Looper.getMainLooper()) {
+  if (Looper.myLooper() == Looper.getMainLooper() && dummyGenerator.isEnabled) {
     if (!dummyGenerator.isEnabled) {
       CoroutineScope(Dispatchers.IO).launch {
         val ownResponseData: T? =
@@ -73,6 +73,12 @@ inline fun <reified T> Call<T>.getOrDummy(
       }
       return
     }
+    // On the main thread the blocking call and its handling run on the IO dispatcher; elsewhere
+    // they run inline in the calling thread.
+    CoroutineScope(
+            if (Looper.myLooper() == Looper.getMainLooper()) Dispatchers.IO
+            else Dispatchers.Unconfined)
+        .launch {
     val result: T? =
         try {
           val ownResponse: Response<T>? = execute()
@@ -188,9 +194,10 @@ inline fun <reified T> Call<T>.getOrDummy(
         } catch (e: Exception) {
           // This outer catch covers execute() itself, so a network failure yields null rather than
           // a crash.
-          e.elog(this.javaClass.simpleName ?: "Unknown")
+          e.elog(this@getOrDummy.javaClass.simpleName ?: "Unknown")
           null
         }
     (scope ?: CoroutineScope(Dispatchers.Main)).launch { action(result) }
+        }
   }
 }
