@@ -149,8 +149,8 @@ internal inline fun <reified T> fetchAndHandle(call: Call<T>, noinline action: (
                 }
                 // A null body usually means a non-2xx reply, so the error body is parsed as T
                 // to still hand the caller a typed object.
+                val errBody = response?.errorBody()?.string() ?: "{}"
                 if (body == null) {
-                    val errBody = response?.errorBody()?.string() ?: "{}"
                     body = if (!TextUtils.isEmpty(errBody)) {
                         try {
                             val gson = Gson()
@@ -181,11 +181,10 @@ internal inline fun <reified T> fetchAndHandle(call: Call<T>, noinline action: (
                     }
                 }
                 if (body == null) {
-                    val errString: String = response?.errorBody()?.string() ?: "{}"
-                    val errorBody = if (!TextUtils.isEmpty(errString)) {
+                    val errorBody = if (!TextUtils.isEmpty(errBody)) {
                         try {
                             val gson = Gson()
-                            gson.fromJson<BaseResponse>(errString, object : TypeToken<BaseResponse>() {}.type)
+                            gson.fromJson<BaseResponse>(errBody, object : TypeToken<BaseResponse>() {}.type)
                         } catch (e: Exception) {
                             Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
                             null
@@ -275,11 +274,11 @@ inline fun <reified T> Response<T>?.getBodyOrError(useMoshi: Boolean = false): T
             }
         }
 
+        // The error body can be read only once, so it is read here for both uses below; a missing
+        // response or error body is treated as "{}", which is never empty, so the check below
+        // never skips parsing.
+        val errorBodyRaw = this?.errorBody()?.string() ?: "{}"
         if (data == null) {
-            // The error body can be read only once, so this consumes it; a missing response or
-            // error body is treated as "{}", which is never empty, so the check below never skips
-            // parsing.
-            val errorBodyRaw = this?.errorBody()?.string() ?: "{}"
             if (!TextUtils.isEmpty(errorBodyRaw)) {
                 data = try {
                     if (useMoshi) moshi.adapter(T::class.java).fromJson(errorBodyRaw)
@@ -310,10 +309,6 @@ inline fun <reified T> Response<T>?.getBodyOrError(useMoshi: Boolean = false): T
         }
 
         if (data == null) {
-            // The error body was already consumed above, so this read gets nothing the first read
-            // did not.
-            val errorBodyRaw = this?.errorBody()?.string() ?: "{}"
-
             val errorBodyResponse: BaseResponse? = if (!TextUtils.isEmpty(errorBodyRaw)) {
                 try {
                     if (useMoshi) moshi.adapter(BaseResponse::class.java).fromJson(errorBodyRaw)

@@ -36,6 +36,7 @@ inline fun <reified T : Any> Call<T>.backgroundGet(crossinline action: (T?) -> U
 
             model = run getBodyOrError@{
                 try {
+                    val errorText = wrapper?.errorBody()?.string() ?: "{}"
                     // Successful body first, otherwise the error body (or an empty object) parsed as T
                     val result = wrapper.let { it?.body() }?.apply {
                         if (this is BaseResponse) {
@@ -45,7 +46,7 @@ inline fun <reified T : Any> Call<T>.backgroundGet(crossinline action: (T?) -> U
                             httpMessage = wrapper.message()
                         }
                     }
-                            ?: (wrapper?.errorBody()?.string() ?: "{}")
+                            ?: errorText
                                     .let { body ->
                                         body
                                                 .takeIf { it.isNotEmpty() }
@@ -80,10 +81,10 @@ inline fun <reified T : Any> Call<T>.backgroundGet(crossinline action: (T?) -> U
                                         }
                                     }
 
-                    // Only reached when even the "{}" parse failed; the error body is then read
+                    // Only reached when even the "{}" parse failed; the error body is then parsed
                     // again as a plain BaseResponse so the reactions still run.
                     if (result == null) {
-                        (wrapper?.errorBody()?.string() ?: "{}")
+                        errorText
                                 .takeIf { it.isNotEmpty() }
                                 ?.let {
                                     try {
@@ -220,8 +221,8 @@ inline fun <reified T> executeCall(scope: CoroutineScope?, ref: Ref.ObjectRef<T?
                     }
                 }
             }
+            val bodyErrorString = response?.errorBody()?.string() ?: "{}"
             if (result == null) {
-                val bodyErrorString = response?.errorBody()?.string() ?: "{}"
                 // If the error body doesn't parse as T, "{}" yields an empty instance, so the code
                 // and reactions below still run.
                 var bodyError: T? = parseResponseToNullableGson<T>(bodyErrorString)
@@ -238,8 +239,7 @@ inline fun <reified T> executeCall(scope: CoroutineScope?, ref: Ref.ObjectRef<T?
             }
             // Still nothing usable: read the error body as a plain BaseResponse so its reactions can run
             if (result == null) {
-                val realBodyErrorString = response?.errorBody()?.string() ?: "{}"
-                val realBodyError: BaseResponse? = parseResponseToNullableGson<BaseResponse>(realBodyErrorString)
+                val realBodyError: BaseResponse? = parseResponseToNullableGson<BaseResponse>(bodyErrorString)
 
                 Log.d("BaseResponse", "ErrorBody: $realBodyError, Type: BaseResponse")
 
@@ -330,18 +330,17 @@ inline fun <reified T : BaseResponse> Call<T>.getResponse(scope: CoroutineScope)
 inline suspend fun <reified T : BaseResponse> Call<T>.getResponseSuspend(scope: CoroutineScope): Response<T> {
     var response: Response<T>? = null
 
-    // On the main looper the blocking execute() runs on Dispatchers.IO in the given scope and
-    // join() waits for it; otherwise it runs on the calling thread.
+    // On the main looper the blocking execute() runs on Dispatchers.IO and the caller waits for
+    // it; otherwise it runs on the calling thread.
     if (Looper.myLooper() == Looper.getMainLooper()) {
-        scope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             response = execute()
-        }.join()
+        }
     } else {
         response = execute()
     }
 
-    // If the launched job is cancelled before execute() assigns, response stays null and this
-    // throws.
+    // Both paths assign response before reaching here, so this assertion holds.
     return response!!
 }
 
@@ -474,7 +473,7 @@ suspend inline fun <reified T> (() -> Call<out T>).getSuspend(customWithContext:
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Never execute the call on the main thread
             if (customWithContext != null) {
-                customWithContext.launch {
+                customWithContext.launch(Dispatchers.IO) {
                     eventual = attemptCall(this@getSuspend, newCall)
                 }.join()
             } else {
@@ -518,9 +517,10 @@ internal inline fun <reified T> attemptCall(noinline callSource: (() -> Call<out
         if (eventuallyError != null) return reportLogged(eventuallyError, callSource)
 
         try {
+            val errorText = response?.errorBody()?.string() ?: "{}"
             if (eventual == null) {
                 // Get/check body OR errorbody separately
-                var bodyOrError: T? = (response?.errorBody()?.string() ?: "{}").getBodyOrErrorFromJson(object : TypeToken<T>() {}.type)
+                var bodyOrError: T? = errorText.getBodyOrErrorFromJson(object : TypeToken<T>() {}.type)
                 // Falling back to "{}" gives an empty instance of T, so a BaseResponse subtype
                 // still comes back carrying the HTTP code and message.
                 if (bodyOrError == null) bodyOrError = "{}".getBodyOrErrorFromJson(object : TypeToken<T>() {}.type)
@@ -534,7 +534,7 @@ internal inline fun <reified T> attemptCall(noinline callSource: (() -> Call<out
             // This is reached only when even "{}" could not be turned into a T.
             if (eventual == null) {
                 // Get the error body itself as a BaseResponse
-                val baseResponse: BaseResponse? = (response?.errorBody()?.string() ?: "{}").getBodyOrErrorFromJson(object : TypeToken<BaseResponse>() {}.type)
+                val baseResponse: BaseResponse? = errorText.getBodyOrErrorFromJson(object : TypeToken<BaseResponse>() {}.type)
 
                 // Reactions only apply if the error body could be deserialized
                 Log.d("BaseResponse", "ErrorBody: $baseResponse, Type: BaseResponse")
@@ -639,8 +639,8 @@ inline fun <reified T> Call<T>.backgroundGet(
                         body.httpMessage = result.message()
                     }
 
+                    val error = result?.errorBody()?.string() ?: "{}"
                     if (body == null) {
-                        val error = result?.errorBody()?.string() ?: "{}"
 
                         body = if (!TextUtils.isEmpty(error)) {
                             try {
@@ -670,10 +670,9 @@ inline fun <reified T> Call<T>.backgroundGet(
                         }
                     }
 
-                    // Reached only when even parsing "{}" into T failed; the error body is read
-                    // again here.
+                    // Reached only when even parsing "{}" into T failed; the error body read above
+                    // is parsed again here.
                     if (body == null) {
-                        val error = result?.errorBody()?.string() ?: "{}"
 
                         val base: BaseResponse? = if (!TextUtils.isEmpty(error)) {
                             try {
@@ -842,12 +841,12 @@ internal inline fun <reified OK: Any?> Call<*>.getFromNetwork(
                     ok = null
                 }
 
+                // With no response or no error body, "{}" is parsed, so a BaseResponse
+                // subclass still comes back as an empty object carrying the HTTP code.
+                var errorBody = "{}"
+                response?.errorBody()?.string()
+                    ?.let { errorBody = it }
                 if(ok == null) {
-                    // With no response or no error body, "{}" is parsed, so a BaseResponse
-                    // subclass still comes back as an empty object carrying the HTTP code.
-                    var errorBody = "{}"
-                    response?.errorBody()?.string()
-                        ?.let { errorBody = it }
 
                     if(!TextUtils.isEmpty(errorBody)) {
                         try {
@@ -878,11 +877,6 @@ internal inline fun <reified OK: Any?> Call<*>.getFromNetwork(
                 // is not a type Gson can build from a JSON object; the error body is parsed again
                 // as BaseResponse so reactions can still run.
                 if(ok == null) {
-                    var errorBody = "{}"
-                    // The error body has already been read once above, so a second string() call
-                    // may not return its text; errorBody then stays "{}".
-                    response?.errorBody()?.string()
-                        ?.let { errorBody = it }
                     val errorResponse: BaseResponse? = if(!TextUtils.isEmpty(errorBody)) {
                         try {
                             Gson().fromJson<BaseResponse>(errorBody, object : TypeToken<BaseResponse>() {}.type)
@@ -1011,10 +1005,11 @@ inline fun <reified T> Call<T>.getAsParam(crossinline action: ((T) -> Unit)) {
 
                         }
 
+                        val errorText = wRes?.errorBody()?.string() ?: "{}"
                         if (data == null) {
                             // With no response or no error body, "{}" is parsed instead, so Gson
                             // still builds an empty T rather than leaving data null.
-                            var errorBody = wRes?.errorBody()?.string() ?: "{}"
+                            var errorBody = errorText
 
                             if (!TextUtils.isEmpty(errorBody)) {
                                 try {
@@ -1062,7 +1057,7 @@ inline fun <reified T> Call<T>.getAsParam(crossinline action: ((T) -> Unit)) {
                         if (data == null) {
                             // Reached only when T could not be built even from "{}", so the error
                             // body is tried as a plain BaseResponse to drive its reactions.
-                            val errorBody = wRes?.errorBody()?.string() ?: "{}"
+                            val errorBody = errorText
 
                             val baseResponse: BaseResponse? = if (!TextUtils.isEmpty(errorBody)) {
                                 try {
@@ -1185,9 +1180,11 @@ inline fun <reified T> Call<T>.getAsParam(crossinline action: ((T) -> Unit)) {
             }
             // action always runs on the main thread, exactly once, whatever happened above.
             main {
-                // The cast does not check for null, so action can receive null even though T may
-                // be declared non-null.
-                action(response as T)
+                // The holder's field is not null-checked, so action can receive null even though
+                // T may be declared non-null.
+                val holder = Ref.ObjectRef<T>()
+                holder.element = response
+                action(holder.element)
             }
         }
     } else {
@@ -1212,10 +1209,11 @@ inline fun <reified T> Call<T>.getAsParam(crossinline action: ((T) -> Unit)) {
 
                     }
 
+                    val errorText = wRes?.errorBody()?.string() ?: "{}"
                     if (data == null) {
                         // "{}" stands in when there is no response or error body, so an empty T
                         // can still be built.
-                        var errorBody = wRes?.errorBody()?.string() ?: "{}"
+                        var errorBody = errorText
 
                         if (!TextUtils.isEmpty(errorBody)) {
                             try {
@@ -1259,7 +1257,7 @@ inline fun <reified T> Call<T>.getAsParam(crossinline action: ((T) -> Unit)) {
 
                     if (data == null) {
                         // This runs only when not even a default T could be built.
-                        val errorBody = wRes?.errorBody()?.string() ?: "{}"
+                        val errorBody = errorText
 
                         val baseResponse: BaseResponse? = if (!TextUtils.isEmpty(errorBody)) {
                             try {
@@ -1366,8 +1364,10 @@ inline fun <reified T> Call<T>.getAsParam(crossinline action: ((T) -> Unit)) {
             e.elog("${this.javaClass?.simpleName ?: "Unknown"}")
         }
         main {
-            // action can receive null despite the unchecked cast to T.
-            action(response as T)
+            // action can receive null, since the holder's field is not null-checked.
+            val holder = Ref.ObjectRef<T>()
+            holder.element = response
+            action(holder.element)
         }
     }
 }

@@ -64,9 +64,10 @@ class GetOrDummyBlock<T>(
                     body.httpMessage = response.message()
                 }
 
+                val errorBody = response?.errorBody()?.string() ?: "{}"
                 if (body == null) {
                     // Attempt to parse the error body to entity<T> else an empty entity<T>
-                    body = (parseJson(response?.errorBody()?.string() ?: "{}", responseType)
+                    body = (parseJson(errorBody, responseType)
                         ?: parseJson("{}", responseType)) as T?
                     if (body is BaseResponse) {
                         body.httpCode = response?.code() ?: -1
@@ -75,9 +76,6 @@ class GetOrDummyBlock<T>(
                 }
 
                 if (body == null) {
-                    // The error body stream may already have been read above, so this can see an
-                    // empty string, which parseJson turns into null.
-                    val errorBody = response?.errorBody()?.string() ?: "{}"
                     // Attempt to parse the error body to BaseResponse
                     val baseResponse = parseJson(errorBody, object : TypeToken<BaseResponse>() {}.type) as BaseResponse?
                     Log.d("BaseResponse", "ErrorBody: $baseResponse, Type: BaseResponse")
