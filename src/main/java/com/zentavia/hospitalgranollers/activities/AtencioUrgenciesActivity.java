@@ -102,9 +102,12 @@ public class AtencioUrgenciesActivity extends HospitalFragmentActivity implement
 				}
 
 				// Both lists can come from the cache copy. pintaDades calls size() on mArrayTemps,
-				// so a null list there would throw.
+				// so a null list there is replaced by an empty one.
 				mArrayMissatges = rData.getMissatges();
 				mArrayTemps = rData.getTempsEspera();
+				if (mArrayTemps == null) {
+					mArrayTemps = new ArrayList<>();
+				}
 				pintaDades(fromCache);
 			}
 		});
