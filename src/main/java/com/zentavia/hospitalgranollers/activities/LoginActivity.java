@@ -141,7 +141,7 @@ public class LoginActivity extends HospitalFragmentActivity {
                 mBinding.progressLogin.setVisibility(View.GONE);
                 QuantitatDocsResult quantitat = (QuantitatDocsResult) result.getWsresut();
                 Intent intent = new Intent(LoginActivity.this, MenuLoggedActivity.class);
-                intent.putExtra(MenuLoggedActivity.KEY_DOCS_AVAILABLE, quantitat.isOk() ? quantitat.getnDocs() : 0);
+                intent.putExtra(MenuLoggedActivity.KEY_DOCS_AVAILABLE, quantitat != null && quantitat.isOk() ? quantitat.getnDocs() : 0);
                 for (String extra : new String[]{EXTRA_TO_VISITS, EXTRA_TO_SEGFAM, EXTRA_TO_AVISOS}) {
                     intent.putExtra(extra, getIntent().getBooleanExtra(extra, false));
                 }
