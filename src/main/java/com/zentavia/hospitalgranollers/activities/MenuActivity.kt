@@ -55,7 +55,7 @@ class MenuActivity : HospitalFragmentActivity() {
         super.onResume()
         DatamanagerAPI.cridaPublicAvisos(this, object : SDMAPIListener() {
             override fun onCompletion(result: DataManagerResult) {
-                val avisos = if (result.wsresut.isOk) (result.dbresultGet?.resultObject as? Model_Avis_Llistat)?.getavisos() else null
+                val avisos = if (result.wsresut?.isOk == true) (result.dbresultGet?.resultObject as? Model_Avis_Llistat)?.getavisos() else null
                 mBinding.badge.text = avisos?.size.toString()
                 mBinding.badge.visibility = if (avisos.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
