@@ -16,6 +16,8 @@ import java.lang.ref.WeakReference
  */
 class SplashActivity : HospitalFragmentActivity() {
 
+    private var openTask: TaskOpenAsync? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setAfterLogin(false)
@@ -29,6 +31,13 @@ class SplashActivity : HospitalFragmentActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        openTask?.cancelled = true
+        openTask?.cancel(true)
+        openTask = null
+        super.onDestroy()
+    }
+
     private fun fetchInitialData() {
         openApp()
     }
@@ -36,6 +45,7 @@ class SplashActivity : HospitalFragmentActivity() {
     private fun loadApp() {
         val async = TaskOpenAsync()
         async.weakActivity = WeakReference(this)
+        openTask = async
         // The thread-pool executor runs this task in parallel instead of queuing it behind other
         // AsyncTasks on the default serial executor.
         async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
