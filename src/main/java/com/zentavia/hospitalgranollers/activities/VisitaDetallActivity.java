@@ -199,7 +199,7 @@ public class VisitaDetallActivity extends HospitalFragmentActivity implements Vi
         int id = v.getId();
         if (id == R.id.btnAlarma) {
             cridaCalendari();
-        } else if (id == R.id.btnAjornar) {
+        } else if (id == R.id.btnAjornar && mVisita != null) {
             mFSD.show(mBinding.getRoot(), true);
             // When the server gives a URL, the change is made in a web view; otherwise the native
             // reason form is opened. Both use request code 100, which onActivityResult checks.
