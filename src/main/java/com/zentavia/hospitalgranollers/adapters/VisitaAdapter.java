@@ -66,11 +66,12 @@ public class VisitaAdapter extends BaseAdapter
     }
 
     /**
-     * An empty patient filter hides every visit, because newFilter keeps only patients present in
-     * the list.
+     * Selects every patient from the unfiltered set, because newFilter keeps only patients present
+     * in the list.
      */
     public void removeFilter() {
         mPacientsFiltrats.clear();
+        mPacientsFiltrats.addAll(getPacients());
         newFilter();
     }
 

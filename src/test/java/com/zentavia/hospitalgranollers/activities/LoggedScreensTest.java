@@ -113,10 +113,10 @@ public class LoggedScreensTest {
         shadowOf(filtre).clickMenuItem(R.id.filtrar);
         shadowOf(a).receiveResult(f, Activity.RESULT_OK, shadowOf(filtre).getResultIntent());
         assertEquals(1, llista.getAdapter().getCount());
-        shadowOf(lv).performItemClick(2); // unchecking the patient hides every visit
+        shadowOf(lv).performItemClick(2); // no patient chosen lifts the patient filter; only new stays
         shadowOf(filtre).clickMenuItem(R.id.filtrar);
         shadowOf(a).receiveResult(f, Activity.RESULT_OK, shadowOf(filtre).getResultIntent());
-        assertEquals(0, llista.getAdapter().getCount());
+        assertEquals(1, llista.getAdapter().getCount());
         shadowOf(lv).performItemClick(0);
         shadowOf(lv).performItemClick(1);
         shadowOf(filtre).clickMenuItem(R.id.filtrar);
