@@ -56,7 +56,7 @@ public class VisitaPendentAdapter extends BaseAdapter
     }
 
     /**
-     * Only patients in this list stay visible; an empty list hides every row.
+     * Only patients in this list stay visible; an empty list shows every row.
      */
     public void filter(List<String> pacients) {
         mPacientsFiltrats.clear();
@@ -107,7 +107,7 @@ public class VisitaPendentAdapter extends BaseAdapter
             if (nomesNoves && !pendent.isNova()) {
                 continue;
             }
-            if (!mPacientsFiltrats.contains(pendent.getnomPacient())) {
+            if (!mPacientsFiltrats.isEmpty() && !mPacientsFiltrats.contains(pendent.getnomPacient())) {
                 continue;
             }
             mItems.add(pendent);
