@@ -28,7 +28,7 @@ public class NewsHelper {
                     status = newsDao.createOrUpdate(obj);
                 }
                 // Only the status of the last saved item is checked
-                bcorrecte = (status != null && (status.isCreated() || status.isUpdated()));
+                bcorrecte = lstNews.isEmpty() || (status != null && (status.isCreated() || status.isUpdated()));
             }
             result.setStrMsg(bcorrecte ? "" : ERROR_MSG + "create_or_update_News");
         } catch (Exception e) {

@@ -20,8 +20,7 @@ public class TempsEsperaHelper {
 
     public static BasicDBResult createOrUpdateTempsEspera(DatabaseModelHelper dbHelper, ArrayList<Model_Temps_Espera> lstTempsEspera) {
         BasicDBResult result = new BasicDBResult();
-        // A null list is treated as success; an empty list ends as KO because no status is ever
-        // set.
+        // A null list is treated as success, and so is an empty list.
         Boolean bcorrecte = true;
         try {
             if (lstTempsEspera != null) {
@@ -34,7 +33,7 @@ public class TempsEsperaHelper {
                     status = tempsEsperaDao.createOrUpdate(obj);
                 }
                 // Only the status of the last saved item is checked
-                bcorrecte = (status != null && (status.isCreated() || status.isUpdated()));
+                bcorrecte = lstTempsEspera.isEmpty() || (status != null && (status.isCreated() || status.isUpdated()));
             }
             result.setStrMsg(bcorrecte ? "" : ERROR_MSG + "create_or_update_TempsEspera");
         } catch (Exception e) {

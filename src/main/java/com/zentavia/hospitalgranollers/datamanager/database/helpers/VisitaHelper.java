@@ -32,7 +32,7 @@ public class VisitaHelper {
                     status = visitesDao.createOrUpdate(obj);
                 }
                 // Only the status of the last saved item is checked
-                bcorrecte = (status != null && (status.isCreated() || status.isUpdated()));
+                bcorrecte = visites.isEmpty() || (status != null && (status.isCreated() || status.isUpdated()));
                 result.setStrMsg(bcorrecte ? "" : ERROR_MSG + "create_or_update_Visites");
             }
         } catch (Exception e) {
