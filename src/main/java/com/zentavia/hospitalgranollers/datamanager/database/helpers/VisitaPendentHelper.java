@@ -21,8 +21,8 @@ public class VisitaPendentHelper {
 
     public static BasicDBResult createOrUpdateVisites(DatabaseModelHelper dbHelper, ArrayList<Model_Visita_Pendent> visites) {
         BasicDBResult result = new BasicDBResult();
-        // A null list counts as success without setting a message; an empty list ends as KO
-        // because status stays null.
+        // A null list counts as success without setting a message; an empty list counts as
+        // success too.
         Boolean bcorrecte = true;
         try {
             if (visites != null) {
@@ -32,7 +32,7 @@ public class VisitaPendentHelper {
                     status = visitesDao.createOrUpdate(obj);
                 }
                 // Only the status of the last saved item is checked
-                bcorrecte = (status != null && (status.isCreated() || status.isUpdated()));
+                bcorrecte = visites.isEmpty() || (status != null && (status.isCreated() || status.isUpdated()));
                 // The message names the same method as the one in VisitaHelper, so the text alone
                 // does not tell the two tables apart.
                 result.setStrMsg(bcorrecte ? "" : ERROR_MSG + "create_or_update_Visites");
