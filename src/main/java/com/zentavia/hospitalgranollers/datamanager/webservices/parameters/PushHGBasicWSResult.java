@@ -20,11 +20,11 @@ public class PushHGBasicWSResult extends HGBasicWSResult {
     }
 
     /**
-     * Case-insensitive match on "OK"; throws NullPointerException if the response carried no res
-     * field.
+     * Case-insensitive match on "OK", read through getRes so a missing res field falls back to the
+     * base result.
      */
     @Override
     public boolean isOk() {
-        return this.res.equalsIgnoreCase("OK");
+        return getRes().equalsIgnoreCase("OK");
     }
 }

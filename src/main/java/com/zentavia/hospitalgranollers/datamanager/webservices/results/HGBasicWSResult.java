@@ -85,7 +85,7 @@ public class HGBasicWSResult extends BasicWSResult {
 
     @Override
     public boolean isOk() {
-        return res.equalsIgnoreCase("OK");
+        return getRes().equalsIgnoreCase("OK");
     }
 
 }
