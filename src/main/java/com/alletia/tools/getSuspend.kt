@@ -39,16 +39,14 @@ inline fun <reified T> getSuspend(scope: CoroutineScope?, call: Call<T>, ref: Re
         }
         try {
             var result: T? = response?.body()
-            var errorJson: String? = null
             if (response != null && result != null) {
                 (result as? BaseResponse)?.let {
                     it.httpCode = response.code()
                     it.httpMessage = response.message()
                 }
             } else result = null
+            val json = response?.errorBody()?.string() ?: "{}"
             if (result == null) {
-                val json = response?.errorBody()?.string() ?: "{}"
-                errorJson = json
                 // When the error body does not parse as T, an empty object is parsed instead, so
                 // callers get a T carrying the HTTP code rather than null.
                 result = parseJson<T>(json) ?: parseJson<T>("{}")
@@ -59,7 +57,6 @@ inline fun <reified T> getSuspend(scope: CoroutineScope?, call: Call<T>, ref: Re
                 }
             }
             if (result == null) {
-                val json = errorJson ?: "{}"
                 val baseResponse = parseJson<BaseResponse>(json)
                 Log.d("BaseResponse", "ErrorBody: $baseResponse, Type: BaseResponse")
                 baseResponse?.let {
