@@ -113,7 +113,8 @@ public class HospitalStubServer {
                 n.entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
                 return json(r);
             }
-            case "/api/v1/usuari/login": {
+            case "/api/v1/usuari/login": { // the user and PIN come in the body of a POST, never in the URL
+                if (!"POST".equals(ex.getRequestMethod())) return new Reply(405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
                 JsonObject p = find(data.getAsJsonArray("patients"), "usuari", q.get("usuari"));
                 if (p == null || !p.get("pin").getAsString().equals(q.get("pin"))) return json(ko(text(lang, "badLogin")));
                 String token = UUID.randomUUID().toString();

@@ -11,8 +11,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
- * Request parameters given all at once; the parameters travel as a URL-encoded query string
- * ("?name=value&...").
+ * Request parameters given all at once; the parameters travel URL-encoded, as the query string
+ * of a GET ("?name=value&...") or as the form body of a POST ("name=value&...").
  */
 public class WSRequestParams extends com.alletia.sdatamanager.webservices.parameters.WSRequestParams {
 
@@ -28,6 +28,6 @@ public class WSRequestParams extends com.alletia.sdatamanager.webservices.parame
 
     @Override
     public String encapsulateGeneralFields() throws UnsupportedEncodingException {
-        return SDataManagerFunctions.getParamsString(getParams(), true, "?", "=", "&", "", "UTF-8", null);
+        return SDataManagerFunctions.getParamsString(getParams(), true, getHttpMethod() == SDataManager.HttpMethod.GET ? "?" : "", "=", "&", "", "UTF-8", null);
     }
 }

@@ -155,12 +155,13 @@ public class WSHGConfig extends WSRequestParams {
 	public static WSHGConfig getParamsListWS_3_1(Context context, String usuari, String pin){
 		
 		ArrayList<SNameValuePair> params = setGenericParms();
-		// The user and PIN are sent as given, with no encoding or empty check.
+		// The user and PIN are sent as given, with no empty check, in the body of a POST so that
+		// they stay out of the URL.
 		params.add(new SNameValuePair("usuari", usuari));
 		params.add(new SNameValuePair("pin", pin));
 		params.add(new SNameValuePair("lang", mLocale));
 		
-		return new WSHGConfig(context, "/usuari/login", LoginResult.class.getName(), params, true);
+		return new WSHGConfig(context, "/usuari/login", LoginResult.class.getName(), params, false);
 	}
 	
 	/**
