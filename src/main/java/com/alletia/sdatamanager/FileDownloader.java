@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -231,6 +233,9 @@ public abstract class FileDownloader extends AsyncTask<Void, Integer, BasicWSRes
 				{
 					conn = SDataManagerFunctions.getHttpsURLConnection (remoteUrl, query, config);
 				}
+				// The user name and password given to the constructor go as HTTP basic authentication.
+				if (userName != null)
+					conn.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((userName + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
 
 				try
 				{

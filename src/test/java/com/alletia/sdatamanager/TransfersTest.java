@@ -12,6 +12,7 @@ import com.alletia.sdatamanager.webservices.SDataManager;
 import com.alletia.sdatamanager.webservices.parameters.WSRequestParams;
 import com.alletia.sdatamanager.webservices.results.SDataManagerResult;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.zentavia.hospitalgranollers.StubServerRule;
 
 import org.junit.ClassRule;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -56,16 +58,25 @@ public class TransfersTest {
     }
 
     private String download(String path) throws Exception {
+        return download(new Params(path, null), null, null, null);
+    }
+
+    /** The downloader of config, or, with config null, of url as given with the user name and password. */
+    private String download(WSRequestParams config, String url, String user, String password) throws Exception {
         String[] out = new String[1];
-        new FileDownloader(ctx, new Params(path, null), "punt.png", new FileDownloader.DownloadListener() {
+        FileDownloader.DownloadListener listener = new FileDownloader.DownloadListener() {
             public void onConnected(long size) {}
             public void onProgress(long done, long total) {}
             public void onComplete(File file) { out[0] = file.getPath(); }
-            public void onError(String msg, Exception ex) { out[0] = "error"; }
-        }) {
+            public void onError(String msg, Exception ex) { out[0] = ex == null ? "error" : "error " + ex.getCause(); }
+        };
+        (config != null ? new FileDownloader(ctx, config, "punt.png", listener) {
             protected String getDownloadFolderName() { return "baixades"; }
             protected boolean progressEnabled() { return false; }
-        }.start(null);
+        } : new FileDownloader(ctx, "punt.png", url, user, password, listener) {
+            protected String getDownloadFolderName() { return "baixades"; }
+            protected boolean progressEnabled() { return false; }
+        }).start(null);
         DatabaseLayerTest.waitFor(() -> out[0] != null);
         return out[0];
     }
@@ -79,6 +90,30 @@ public class TransfersTest {
         assertTrue(file.delete());
         assertEquals("error", download("/imatges/cap.png"));
         assertFalse(file.exists());
+        // a malformed address is handed on with its own cause
+        Params malformed = new Params("", null);
+        malformed.setUrlBase("ws.hospital.example/imatges/punt.png");
+        assertTrue(download(malformed, null, null, null).startsWith("error java.net.MalformedURLException"));
+    }
+
+    /** A file behind HTTP basic authentication comes with the user name and password given, and not without. */
+    @Test
+    public void downloadsAProtectedFileWithTheGivenUserAndPassword() throws Exception {
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/privat/punt.png", ex -> {
+            boolean ok = ("Basic " + Base64.getEncoder().encodeToString("anna:1234".getBytes())).equals(ex.getRequestHeaders().getFirst("Authorization"));
+            ex.sendResponseHeaders(ok ? 200 : 401, 3);
+            ex.getResponseBody().write((ok ? "png" : "no!").getBytes());
+            ex.close();
+        });
+        files.start();
+        try {
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/privat/punt.png";
+            assertEquals("png", Files.readString(Path.of(download(null, url, "anna", "1234"))));
+            assertEquals("error", download(null, url, "anna", "0000"));
+        } finally {
+            files.stop(0);
+        }
     }
 
     /** The server answers the parts it received; an error status and no connection as the sender hands them on. */

@@ -7,6 +7,7 @@ import com.alletia.sdatamanager.webservices.parameters.WSRequestParams;
 import com.alletia.sdatamanager.webservices.security.SSecurityManager;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -124,8 +125,8 @@ public class SDataManagerFunctions {
     }
 
     /**
-     * If the URL is malformed or cannot be opened, urlConnection stays null and
-     * setCommonProperties then throws a NullPointerException.
+     * If the URL is malformed or cannot be opened, the failure is thrown on as an unchecked
+     * exception whose cause is the real error.
      */
     public static HttpURLConnection getHttpURLConnection(String serverName, WSRequestParams parameters){
         HttpURLConnection urlConnection = null;
@@ -134,9 +135,9 @@ public class SDataManagerFunctions {
             URL url = new URL(serverName);
             urlConnection = (HttpURLConnection) url.openConnection();
         } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+            throw new IllegalArgumentException(e1);
         } catch (IOException e2) {
-            e2.printStackTrace();
+            throw new UncheckedIOException(e2);
         }
         setCommonProperties(urlConnection, parameters);
 
@@ -153,9 +154,9 @@ public class SDataManagerFunctions {
             URL url = new URL(serverName);
             urlConnection = (HttpsURLConnection) url.openConnection();
         } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+            throw new IllegalArgumentException(e1);
         } catch (IOException e2) {
-            e2.printStackTrace();
+            throw new UncheckedIOException(e2);
         }
 
         setCommonProperties(urlConnection, parameters);
