@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 private const val ZIP_BUFFER_SIZE = 2048
 
 /**
- * doZip logs its errors instead of throwing, so onComplete runs on the main thread even when the
- * archive is partial.
+ * doZip logs and throws on an error that stops the archive, so onComplete runs on the main thread
+ * only when the archive was written; the synchronous versions throw it to their caller.
  */
 fun List<File>.zip(to: File, keepFolderStructure: Boolean = true, allowedFiles: List<File>? = null, compressionLevel: Int = Deflater.DEFAULT_COMPRESSION, ignoreThisFolderNameOnPath: Boolean = false, onComplete: () -> Unit): Job = background {
     this@zip.doZip(to, keepFolderStructure, allowedFiles, compressionLevel, ignoreThisFolderNameOnPath)
@@ -71,11 +71,12 @@ private fun List<File>.doZip(to: File, keepFolderStructure: Boolean = true, allo
 
     } catch (e: Exception) {
         elog(e, this.javaClass.simpleName ?: "Unknown")
+        throw e
+    } finally {
+        // Closing the zip stream first writes the central directory and flushes the buffer to dest.
+        out?.close()
+        dest?.close()
     }
-
-    // Closing the zip stream first writes the central directory and flushes the buffer to dest.
-    out?.close()
-    dest?.close()
 }
 
 fun ZipOutputStream.addFile(file: File, buffer: ByteArray, path: String = "", compressionLevel: Int = Deflater.DEFAULT_COMPRESSION) {
