@@ -6,6 +6,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -62,6 +64,42 @@ class ControlsExampleTest {
         idle(500)
         assertEquals(1 to 8, selected)
         assertEquals(View.VISIBLE, graph.children.filterIsInstance<CardView>().single().visibility)
+    }
+
+    /** The hint drawn in an ancestor set after the data points at the tapped bar, wherever the graph sits in it. */
+    @Test
+    fun barGraphHintInAnAncestorPointsAtTheBar() {
+        val root = ConstraintLayout(activity)
+        val holder = FrameLayout(activity).apply { id = View.generateViewId(); setPadding(100, 150, 0, 0) }
+        val graph = SBarGraphView(activity)
+        holder.addView(graph, ViewGroup.LayoutParams.MATCH_PARENT, 400)
+        root.addView(holder, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        activity.setContentView(root)
+        graph.setData(GraphValue("Pes", Color.BLUE, Color.GRAY, "kg", 0, listOf(2, 8, 4)), listOf("a", "b", "c"))
+        idle(500)
+        graph.floatingHintParent = root
+        val bars = graph.children.filterIsInstance<ConstraintLayout>().single().children.toList()
+        bars[2].performClick()
+        idle(500)
+        val arrow = root.children.filterIsInstance<LinearLayout>().single()
+        assertEquals(View.VISIBLE, root.children.filterIsInstance<CardView>().single().visibility)
+        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        assertTrue(Math.abs(at(arrow)[0] + arrow.width / 2 - (at(bars[3])[0] + bars[3].width / 2)) <= 1)
+        assertEquals(at(bars[3])[1], at(arrow)[1] + arrow.height)
+    }
+
+    /** One y hint still gives the top and 0; no labels leave no bars. */
+    @Test
+    fun barGraphTakesOneYHintAndNoLabels() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(activity.resources.getIdentifier("sbgYAxisHints", "attr", activity.packageName), "1").build()
+        val graph = SBarGraphView(activity, attrs)
+        activity.setContentView(graph, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400))
+        graph.setData(GraphValue("Pes", Color.BLUE, Color.GRAY, "kg", 0, listOf(2, 8, 4)), listOf("a", "b", "c"))
+        idle(500)
+        assertTrue(texts(graph).toString(), texts(graph).containsAll(listOf("8 kg", "0 kg", "a", "b", "c")))
+        graph.setData(GraphValue("Pes", Color.BLUE, Color.GRAY, "kg", 0, listOf()), listOf())
+        idle(500)
+        assertEquals(0, graph.children.filterIsInstance<ConstraintLayout>().single().childCount)
     }
 
     @Test

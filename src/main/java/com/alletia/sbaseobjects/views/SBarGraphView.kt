@@ -135,7 +135,7 @@ class SBarGraphView : ConstraintLayout {
         }
 
     /**
-     * Main data: How many hints on height will the y axis have
+     * Main data: How many hints on height will the y axis have (at least 2, the top and 0)
      */
     private var yAxisHints = 3
 
@@ -213,6 +213,8 @@ class SBarGraphView : ConstraintLayout {
             hintColon = null
             hintValue = null
             field = value
+            // The hint views are made again in the new parent.
+            prepareHint()
         }
 
     // endregion
@@ -322,7 +324,7 @@ class SBarGraphView : ConstraintLayout {
                 when (attr) {
                     R.styleable.SBarGraphView_sbgXAxisColor -> typedArray.color(context, attr)?.also { xAxisColor = it }
                     R.styleable.SBarGraphView_sbgYAxisColor -> typedArray.color(context, attr)?.also { yAxisColor = it }
-                    R.styleable.SBarGraphView_sbgYAxisHints -> typedArray.int_(context, attr)?.also { yAxisHints = it }
+                    R.styleable.SBarGraphView_sbgYAxisHints -> typedArray.int_(context, attr)?.also { yAxisHints = it.coerceAtLeast(2) }
                     R.styleable.SBarGraphView_sbgYAxisHintTextSize -> typedArray.dimenPixelSize(context, attr)?.also { yAxisHintTextSize = it }
                     R.styleable.SBarGraphView_sbgXAxisHintTextSize -> typedArray.dimenPixelSize(context, attr)?.also { xAxisHintTextSize = it }
                     R.styleable.SBarGraphView_sbgYAxisWidth -> typedArray.dimenPixelSize(context, attr)?.also { yAxisHintWidth = it }
@@ -533,7 +535,7 @@ class SBarGraphView : ConstraintLayout {
             customMax != null -> {
                 maxValue = customMax.toDouble()
                 // With the default three hints the step is a half of the top, so labels read max,
-                // max/2 and 0. A yAxisHints of 1 divides by zero and gives an infinite step.
+                // max/2 and 0. yAxisHints is at least 2 (the top and 0), so the step is finite.
                 step = maxValue / (yAxisHints - 1)
             }
             yAxisTopValue == null -> {
@@ -718,6 +720,10 @@ class SBarGraphView : ConstraintLayout {
         }
 
         prepareHint()
+
+        // With no labels there are no bar slots to lay out the axes on; the old bars and labels
+        // were removed above.
+        if (labels.isEmpty()) return@let
 
         cloneSet(
             {
@@ -983,7 +989,8 @@ class SBarGraphView : ConstraintLayout {
     private fun showHintForBar(index: Int) {
         if (floatingHints) {
             val barPos = getPosition(bars[index], barsConstraint)
-            val barsPos = getPosition(barsConstraint, this)
+            // Positions are taken in the layout that holds the hint views.
+            val barsPos = getPosition(barsConstraint, floatingHintParent ?: this)
             val absoluteBarPosX = barPos.x + barsPos.x
             val absoluteBarsPosEndX = absoluteBarPosX + barPos.width
             val absoluteBarsPosTopY = barPos.y + barsPos.y
