@@ -30,15 +30,14 @@ public abstract class SModNewsNewsListBaseActivity extends SNewsFragmentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_news_list);
+        // The toolbar is installed first, so that the title calls of parseBundle reach it.
+        initActionBar();
 
         // The bundle must be parsed before initContent, because the fragment is built from config
         // and the parent category fields set here; if the intent has no extras at all, config
         // stays null and intCategoriaPare 0.
         parseBundle(getIntent().getExtras());
         initContent();
-        // The toolbar is installed last, so while parseBundle runs there is usually no support
-        // action bar yet and its title calls are skipped.
-        initActionBar();
 
     }
 
